@@ -240,8 +240,12 @@ public abstract class AbstractPathTransformer
         if (!pathToken.startsWith(literals[0]))
             return false;
 
-        int last = findLiterals(literals, 1, pathToken, literals[0].length(), variables);
+        // The captures of this token are collected apart and appended after those of earlier tokens.
+        List<String> tokenVariables = (variables != null) ? new Vector<String>() : null;
+        int last = findLiterals(literals, 1, pathToken, literals[0].length(), tokenVariables);
         if (last == -1) return false;
+        if (variables != null)
+            variables.addAll(tokenVariables);
 
         // A trailing wildcard captures everything after the last placed literal.
         if (matchToken.endsWith(wildcard) && variables != null)

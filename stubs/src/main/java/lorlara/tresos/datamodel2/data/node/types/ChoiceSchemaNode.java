@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the studio's class lorlara.tresos.datamodel2.data.node.types.ChoiceSchemaNode (the studio itself is not part of this repository).
+ */
+package lorlara.tresos.datamodel2.data.node.types;
+
+import lorlara.tresos.datamodel2.data.node.ISchemaNode;
+
+public abstract class ChoiceSchemaNode implements ISchemaNode {
+}

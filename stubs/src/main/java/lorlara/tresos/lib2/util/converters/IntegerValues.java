@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the studio's class lorlara.tresos.lib2.util.converters.IntegerValues (the studio
+ * itself is not part of this repository): integers from their stored text, decimal or with a 0x
+ * prefix; NumberFormatException for anything else.
+ */
+package lorlara.tresos.lib2.util.converters;
+
+import java.math.BigInteger;
+
+public class IntegerValues {
+    public static long toInteger(String value) {
+        return toBigInteger(value).longValueExact();
+    }
+
+    public static BigInteger toBigInteger(String value) {
+        if (value == null) throw new NumberFormatException("null");
+        String v = value.trim();
+        boolean negative = v.startsWith("-");
+        String digits = (negative || v.startsWith("+")) ? v.substring(1) : v;
+        BigInteger result = (digits.startsWith("0x") || digits.startsWith("0X"))
+                ? new BigInteger(digits.substring(2), 16) : new BigInteger(digits);
+        return negative ? result.negate() : result;
+    }
+}
