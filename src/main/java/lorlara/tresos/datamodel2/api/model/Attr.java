@@ -153,6 +153,7 @@ public class Attr {
             // If the node itself has no properties for this attribute, the value comes from the
             // bound schema node instead. The node's own value is read only when properties exist.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsString(attr);
                 // The schema node has no value either, so the caller's default is used.
                 if (value == null) {
@@ -198,6 +199,7 @@ public class Attr {
             // Same source rule as the current-node form: no properties on the node means the
             // schema node supplies the value.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsString(attr);
                 if (value == null) {
                     return def;
@@ -236,6 +238,7 @@ public class Attr {
             // Same source rule: the schema node answers when the node has no properties for the
             // attribute.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsString(attr);
                 if (value == null) {
                     return def;
@@ -275,6 +278,7 @@ public class Attr {
             String value = null;
             // Same source rule and null handling as the other getString forms.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsString(attr);
                 if (value == null) {
                     return def;
@@ -405,10 +409,10 @@ public class Attr {
         Assert.assertNotEmpty("attrName", attr);
         try {
             AttributeProperties prop = m_helper.getNode().getAttributeProperties(attr);
-            // The mask 0x11 keeps only the array bit and the lowest base bit, so the scalar and
-            // array forms give different results. STRING 0x01 & 0x11 = 0x01 matches. STRING_ARRAY
-            // 0x11 & 0x11 = 0x11 does not match. Bits outside the mask are ignored.
-            return (prop != null) && ((prop.getType() & 0x11) == STRING);
+            // The mask 0x17 keeps the array bit and all base bits, so the scalar and array forms
+            // give different results and other base types fail. STRING 0x01 & 0x17 = 0x01 matches.
+            // STRING_ARRAY 0x11 & 0x17 = 0x11 and INT 0x03 & 0x17 = 0x03 do not match.
+            return (prop != null) && ((prop.getType() & 0x17) == STRING);
         } catch (CtxtException ex) {
             // Lookup errors go to the helper, and the method answers false, the same as for a
             // non-string attribute.
@@ -431,7 +435,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH(path, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x11) == STRING);
+            return (prop != null) && ((prop.getType() & 0x17) == STRING);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -450,7 +454,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_IDX(id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x11) == STRING);
+            return (prop != null) && ((prop.getType() & 0x17) == STRING);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -470,7 +474,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH_IDX(path, id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x11) == STRING);
+            return (prop != null) && ((prop.getType() & 0x17) == STRING);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -494,6 +498,7 @@ public class Attr {
             // Same source rule as getString: no properties on the node means the bound schema node
             // supplies the array.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsStringArray(attr);
                 // Neither the node nor the schema has a value, so the caller's default is
                 // returned.
@@ -536,6 +541,7 @@ public class Attr {
             String[] value = null;
             // Same source rule and null handling as the current-node form.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsStringArray(attr);
                 if (value == null) {
                     return def;
@@ -573,6 +579,7 @@ public class Attr {
             }
             String[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsStringArray(attr);
                 if (value == null) {
                     return def;
@@ -612,6 +619,7 @@ public class Attr {
             }
             String[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsStringArray(attr);
                 if (value == null) {
                     return def;
@@ -735,9 +743,9 @@ public class Attr {
         Assert.assertNotEmpty("attrName", attr);
         try {
             AttributeProperties prop = m_helper.getNode().getAttributeProperties(attr);
-            // Same mask as isString, but compared against STRING_ARRAY. 0x11 & 0x11 = 0x11
+            // Same mask as isString, but compared against STRING_ARRAY. 0x11 & 0x17 = 0x11
             // matches, while a scalar STRING gives 0x01 and fails.
-            return (prop != null) && ((prop.getType() & 0x11) == STRING_ARRAY);
+            return (prop != null) && ((prop.getType() & 0x17) == STRING_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -757,7 +765,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH(path, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x11) == STRING_ARRAY);
+            return (prop != null) && ((prop.getType() & 0x17) == STRING_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -776,7 +784,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_IDX(id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x11) == STRING_ARRAY);
+            return (prop != null) && ((prop.getType() & 0x17) == STRING_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -797,7 +805,7 @@ public class Attr {
             }
 
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x11) == STRING_ARRAY);
+            return (prop != null) && ((prop.getType() & 0x17) == STRING_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -819,9 +827,10 @@ public class Attr {
             // Same source rule as getString: no properties on the node means the schema node
             // answers.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsBoolean(attr);
                 // A primitive cannot be null, so whatever the schema node returns is used as is.
-                // def is returned only after a caught exception.
+                // def is returned only for an unbound node or after a caught exception.
                 return value;
             }
             value = node.getAttributeValueAsBoolean(attr);
@@ -853,8 +862,9 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH(path, node));
             }
             boolean value = false;
-            // Same source rule; def is used only on a caught exception.
+            // Same source rule; def is used only for an unbound node or on a caught exception.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsBoolean(attr);
                 return value;
             }
@@ -887,6 +897,7 @@ public class Attr {
             }
             boolean value = false;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsBoolean(attr);
                 return value;
             }
@@ -921,6 +932,7 @@ public class Attr {
             }
             boolean value = false;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsBoolean(attr);
                 return value;
             }
@@ -1036,9 +1048,9 @@ public class Attr {
         Assert.assertNotEmpty("attrName", attr);
         try {
             AttributeProperties prop = m_helper.getNode().getAttributeProperties(attr);
-            // The mask 0x12 keeps the array bit and the boolean bit. BOOLEAN 0x02 & 0x12 = 0x02
-            // matches, while BOOLEAN_ARRAY gives 0x12 and fails.
-            return (prop != null) && ((prop.getType() & 0x12) == BOOLEAN);
+            // The mask 0x17 keeps the array bit and all base bits. BOOLEAN 0x02 & 0x17 = 0x02
+            // matches, while BOOLEAN_ARRAY gives 0x12 and INT gives 0x03, and both fail.
+            return (prop != null) && ((prop.getType() & 0x17) == BOOLEAN);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1058,7 +1070,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH(path, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x12) == BOOLEAN);
+            return (prop != null) && ((prop.getType() & 0x17) == BOOLEAN);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1077,7 +1089,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_IDX(id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x12) == BOOLEAN);
+            return (prop != null) && ((prop.getType() & 0x17) == BOOLEAN);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1097,7 +1109,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH_IDX(path, id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x12) == BOOLEAN);
+            return (prop != null) && ((prop.getType() & 0x17) == BOOLEAN);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1119,6 +1131,7 @@ public class Attr {
             // Same source rule as getString: the schema node answers when the node has no
             // properties for the attribute.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsBooleanArray(attr);
                 // Neither source has a value, so the caller's default is returned.
                 if (value == null) {
@@ -1160,6 +1173,7 @@ public class Attr {
             }
             boolean[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsBooleanArray(attr);
                 if (value == null) {
                     return def;
@@ -1197,6 +1211,7 @@ public class Attr {
             }
             boolean[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsBooleanArray(attr);
                 if (value == null) {
                     return def;
@@ -1236,6 +1251,7 @@ public class Attr {
             }
             boolean[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsBooleanArray(attr);
                 if (value == null) {
                     return def;
@@ -1355,9 +1371,9 @@ public class Attr {
         Assert.assertNotEmpty("attrName", attr);
         try {
             AttributeProperties prop = m_helper.getNode().getAttributeProperties(attr);
-            // BOOLEAN_ARRAY 0x12 & 0x12 = 0x12 matches, while a scalar BOOLEAN gives 0x02 and
+            // BOOLEAN_ARRAY 0x12 & 0x17 = 0x12 matches, while a scalar BOOLEAN gives 0x02 and
             // fails, so a scalar boolean attribute is never taken for an array.
-            return (prop != null) && ((prop.getType() & 0x12) == BOOLEAN_ARRAY);
+            return (prop != null) && ((prop.getType() & 0x17) == BOOLEAN_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1381,7 +1397,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH(path, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x12) == BOOLEAN_ARRAY);
+            return (prop != null) && ((prop.getType() & 0x17) == BOOLEAN_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1405,7 +1421,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_IDX(id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x12) == BOOLEAN_ARRAY);
+            return (prop != null) && ((prop.getType() & 0x17) == BOOLEAN_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1431,7 +1447,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH_IDX(path, id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x12) == BOOLEAN_ARRAY);
+            return (prop != null) && ((prop.getType() & 0x17) == BOOLEAN_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1453,8 +1469,9 @@ public class Attr {
             // Same source rule as getString: the schema node answers when the node has no
             // properties for the attribute.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 // No null check on a double, so the schema value is used as is; def is returned
-                // only after a caught exception.
+                // only for an unbound node or after a caught exception.
                 value = node.getBoundSchemaNode().getAttributeValueAsDouble(attr);
                 return value;
             }
@@ -1488,6 +1505,7 @@ public class Attr {
             }
             double value = 0;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsDouble(attr);
                 return value;
             }
@@ -1520,6 +1538,7 @@ public class Attr {
             }
             double value = 0;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsDouble(attr);
                 return value;
             }
@@ -1554,6 +1573,7 @@ public class Attr {
             }
             double value = 0;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsDouble(attr);
                 return value;
             }
@@ -1754,6 +1774,7 @@ public class Attr {
             // Same source rule as getString: no properties on the node means the schema node
             // supplies the array.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsDoubleArray(attr);
                 // Neither source has a value, so the caller's default is returned.
                 if (value == null) {
@@ -1793,6 +1814,7 @@ public class Attr {
             }
             double[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsDoubleArray(attr);
                 if (value == null) {
                     return def;
@@ -1831,6 +1853,7 @@ public class Attr {
             double[] value = null;
 
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsDoubleArray(attr);
                 if (value == null) {
                     return def;
@@ -1870,6 +1893,7 @@ public class Attr {
             }
             double[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsDoubleArray(attr);
                 if (value == null) {
                     return def;
@@ -2084,9 +2108,10 @@ public class Attr {
         try {
             IDataNode node = (IDataNode) m_helper.getNode();
             long value = 0L;
-            // Same source rule as getString. Values are read as long, and def is used only after a
-            // caught exception.
+            // Same source rule as getString. Values are read as long, and def is used only for an
+            // unbound node or after a caught exception.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsLong(attr);
                 return value;
             }
@@ -2121,6 +2146,7 @@ public class Attr {
             }
             long value = 0L;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsLong(attr);
                 return value;
             }
@@ -2155,6 +2181,7 @@ public class Attr {
             }
             long value = 0L;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsLong(attr);
                 return value;
             }
@@ -2190,6 +2217,7 @@ public class Attr {
             }
             long value = 0L;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsLong(attr);
                 return value;
             }
@@ -2402,6 +2430,7 @@ public class Attr {
             // Same source rule as getString: the schema node answers when the node has no
             // properties for the attribute.
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsLongArray(attr);
                 // Neither source has a value, so the caller's default is returned.
                 if (value == null) {
@@ -2442,6 +2471,7 @@ public class Attr {
             }
             long[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsLongArray(attr);
                 if (value == null) {
                     return def;
@@ -2479,6 +2509,7 @@ public class Attr {
             }
             long[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsLongArray(attr);
                 if (value == null) {
                     return def;
@@ -2518,6 +2549,7 @@ public class Attr {
             }
             long[] value = null;
             if (node.getAttributeProperties(attr) == null) {
+                if (node.getBoundSchemaNode() == null) return def; // unbound: no schema to ask
                 value = node.getBoundSchemaNode().getAttributeValueAsLongArray(attr);
                 if (value == null) {
                     return def;

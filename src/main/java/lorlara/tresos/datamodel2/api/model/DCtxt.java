@@ -172,7 +172,9 @@ public class DCtxt implements IModelConstants {
         try {
             // Any construction failure becomes an IllegalStateException, so create() declares no
             // checked exception.
-            return new DCtxt(new DataModel(), 23);
+            // No schema, only existing nodes, mark calculated (0x16, as RCtxt.create): node operations
+            // stay off, since editing without a schema refuses them.
+            return new DCtxt(new DataModel(), 22);
         } catch (Exception e) {
             throw new IllegalStateException("Cannot create model", e);
         }

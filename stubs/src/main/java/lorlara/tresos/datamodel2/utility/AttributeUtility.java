@@ -10,6 +10,9 @@ import lorlara.tresos.datamodel2.asc.attribute.ImplConfigClassAttribute;
 import lorlara.tresos.lib2.util.OperationStatus;
 
 public class AttributeUtility {
-    public static boolean isReadOnly(INode node, ImplConfigClassAttribute.ConfigClass.TYPE type, int flags, OperationStatus status) { throw new UnsupportedOperationException("not implemented yet"); }
+    /** @return whether the node may not be changed; in the stand-in only config classes make a node read-only, and they come later */
+    public static boolean isReadOnly(INode node, ImplConfigClassAttribute.ConfigClass.TYPE type, int flags, OperationStatus status) {
+        return false;
+    }
     public static boolean isOptional(INode node) throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
 }

@@ -51,6 +51,11 @@ public class OperationStatus {
         return new OperationStatus(OK, null);
     }
 
+    /** @return an error status with a plain message, as the stand-in's own checks report */
+    public static OperationStatus getErrorStatus(String message) {
+        return new OperationStatus(ERROR, message);
+    }
+
     /** @return the highest severity of this status and its nested statuses */
     public int getSeverity() {
         int severity = m_severity;

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the studio's class lorlara.tresos.datamodel2.data.adapter.MapAdapter (the studio itself is not part of this repository).
+ * Stand-in for the studio's class lorlara.tresos.datamodel2.data.adapter.MapAdapter (the studio
+ * itself is not part of this repository): the adapter of a map, a list of named entries
+ * (INode.getAdapter returns one for lists of node type "MAP").
  */
 package lorlara.tresos.datamodel2.data.adapter;
 
@@ -8,5 +10,11 @@ import lorlara.tresos.lib2.util.InvalidOperationException;
 import lorlara.tresos.datamodel2.data.node.INode;
 
 public class MapAdapter {
-    public static INode getChild(INode mapNode, String name) throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
+    /** @return the child of the node with that name, or null */
+    public static INode getChild(INode mapNode, String name) throws InvalidOperationException {
+        for (INode child : mapNode.getChilds()) {
+            if (name != null && name.equals(child.getName())) return child;
+        }
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the studio's class lorlara.tresos.datamodel2.data.attribute.PassiveAttribute (the studio itself is not part of this repository).
+ * Stand-in for the studio's class lorlara.tresos.datamodel2.data.attribute.PassiveAttribute (the
+ * studio itself is not part of this repository): an attribute that stores its values.
  */
 package lorlara.tresos.datamodel2.data.attribute;
 
@@ -8,12 +9,27 @@ import lorlara.tresos.lib2.util.InvalidOperationException;
 import lorlara.tresos.datamodel2.data.node.INode;
 
 public class PassiveAttribute implements IAttribute {
-    public PassiveAttribute(String name, String[] values) { throw new UnsupportedOperationException("not implemented yet"); }
-    /*
-     * getName/getValues/getValueAsString/clone below are interface filler (class is instantiated), not used via PassiveAttribute directly.
-     */
-    public String getName() { throw new UnsupportedOperationException("not implemented yet"); }
-    public String[] getValues(INode node) throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
-    public String getValueAsString(INode node) throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
-    public Object clone() { throw new UnsupportedOperationException("not implemented yet"); }
+    private final String m_name;
+    private final String[] m_values;
+
+    public PassiveAttribute(String name, String[] values) {
+        m_name = name;
+        m_values = (values != null) ? values.clone() : new String[0];
+    }
+
+    public String getName() {
+        return m_name;
+    }
+
+    public String[] getValues(INode node) throws InvalidOperationException {
+        return m_values.clone();
+    }
+
+    public String getValueAsString(INode node) throws InvalidOperationException {
+        return (m_values.length > 0) ? m_values[0] : null;
+    }
+
+    public Object clone() {
+        return new PassiveAttribute(m_name, m_values);
+    }
 }

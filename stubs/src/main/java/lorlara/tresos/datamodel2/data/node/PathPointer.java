@@ -1,7 +1,8 @@
 /*
  * Stand-in for the studio's class lorlara.tresos.datamodel2.data.node.PathPointer (the studio itself
- * is not part of this repository): a pointer to a node for one path type. Paths are written
- * "<Type>:<path>"; the registered types are "XPath" (the default) and "ASPath".
+ * is not part of this repository): a pointer to a node for one path type, relative to a root.
+ * Paths are written "<Type>:<path>"; the registered types are "XPath" (the default) and "ASPath".
+ * The low bits of the flags are node flags; 0x01000000 marks a pointer that the API made.
  */
 package lorlara.tresos.datamodel2.data.node;
 
@@ -12,6 +13,22 @@ import java.util.List;
 
 public abstract class PathPointer {
     private static final List<String> s_types = Arrays.asList("XPath", "ASPath");
+    private static final int POINTER_FLAGS = 0xFF000000;
+
+    private final String m_type;
+    private final INode m_root;
+    private final INode m_node;
+    private final int m_flags;
+
+    /** @param root the node that paths start from; null for the top of the node's tree */
+    protected PathPointer(String type, INode root, INode node, int flags) {
+        INode top = node;
+        while (root == null && top.getParent() != null) top = top.getParent();
+        m_type = type;
+        m_root = (root != null) ? root : top;
+        m_node = node;
+        m_flags = flags;
+    }
 
     /** @return the registered type that prefixes the path, or null if it has none */
     public static String getType(String path) {
@@ -32,9 +49,33 @@ public abstract class PathPointer {
         return s_types.contains(type);
     }
 
-    public Object getNode() { throw new UnsupportedOperationException("not implemented yet"); }
-    public INode getNodeAsINode() { throw new UnsupportedOperationException("not implemented yet"); }
-    public int getNodeFlags() { throw new UnsupportedOperationException("not implemented yet"); }
-    public String getPath() throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
+    public Object getNode() {
+        return m_node;
+    }
+
+    public INode getNodeAsINode() {
+        return m_node;
+    }
+
+    public INode getRoot() {
+        return m_root;
+    }
+
+    /** @return the node flags, without the pointer's own bits */
+    public int getNodeFlags() {
+        return m_flags & ~POINTER_FLAGS;
+    }
+
+    public int getFlags() {
+        return m_flags;
+    }
+
+    /** @return the node's path, "<Type>:<path>" */
+    public String getPath() throws InvalidOperationException {
+        return m_type + ":" + getPathWithoutType();
+    }
+
+    protected abstract String getPathWithoutType() throws InvalidOperationException;
+
     public Object getPointer(String path) throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
 }

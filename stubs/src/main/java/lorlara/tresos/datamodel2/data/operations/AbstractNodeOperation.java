@@ -16,10 +16,18 @@ import java.util.Collection;
  * Third constructor parameter: only null is passed; type unknown.
  */
 public abstract class AbstractNodeOperation {
-    protected AbstractNodeOperation(INode node, String label, Object unknownThirdArg) { throw new UnsupportedOperationException("not implemented yet"); }
-    public INode getNode() { throw new UnsupportedOperationException("not implemented yet"); }
-    public void setNode(INode node) { throw new UnsupportedOperationException("not implemented yet"); }
-    public String getLabel() { throw new UnsupportedOperationException("not implemented yet"); }
+    private INode m_node;
+    private final String m_label;
+    private boolean m_failure = false;
+
+    protected AbstractNodeOperation(INode node, String label, Object unknownThirdArg) {
+        m_node = node;
+        m_label = label;
+    }
+
+    public INode getNode() { return m_node; }
+    public void setNode(INode node) { m_node = node; }
+    public String getLabel() { return m_label; }
     public NodeOperationExecutor getExecutor() { throw new UnsupportedOperationException("not implemented yet"); }
     public void setExecutor(NodeOperationExecutor executor) { throw new UnsupportedOperationException("not implemented yet"); }
     public boolean canExecute() { throw new UnsupportedOperationException("not implemented yet"); }
@@ -34,8 +42,8 @@ public abstract class AbstractNodeOperation {
     public abstract void doRedo(IProgressMonitor monitor, OperationStatus status);
     public abstract TransactionLog.TYPE getChangeType();
     public Collection<TransactionLog> getTransactionLogs() { throw new UnsupportedOperationException("not implemented yet"); }
-    public boolean isFailure() { throw new UnsupportedOperationException("not implemented yet"); }
-    public void setFailure() { throw new UnsupportedOperationException("not implemented yet"); }
+    public boolean isFailure() { return m_failure; }
+    public void setFailure() { m_failure = true; }
     protected boolean isCanceled() { throw new UnsupportedOperationException("not implemented yet"); }
     protected void resetCancelation() { throw new UnsupportedOperationException("not implemented yet"); }
     protected void storeImportInfo(INode node, OperationStatus status) { throw new UnsupportedOperationException("not implemented yet"); }

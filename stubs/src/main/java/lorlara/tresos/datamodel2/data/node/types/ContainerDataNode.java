@@ -1,12 +1,13 @@
 /*
- * Stand-in for the studio's class lorlara.tresos.datamodel2.data.node.types.ContainerDataNode (the studio itself is not part of this repository).
+ * Stand-in for the studio's class lorlara.tresos.datamodel2.data.node.types.ContainerDataNode (the studio
+ * itself is not part of this repository): a named container of other nodes.
  */
 package lorlara.tresos.datamodel2.data.node.types;
 
-import lorlara.tresos.datamodel2.data.node.IDataNode;
+import lorlara.tresos.datamodel2.data.node.AbstractDataNode;
 
-/*
- * Kind (class vs interface) not determinable; REQUIRED subtype of INode. IDataNode assumed.
- */
-public abstract class ContainerDataNode implements IDataNode {
+public class ContainerDataNode extends AbstractDataNode {
+    public ContainerDataNode(String name, String nodeType) {
+        super(name, nodeType);
+    }
 }
