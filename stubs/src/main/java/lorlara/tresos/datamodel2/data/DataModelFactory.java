@@ -5,6 +5,7 @@
  */
 package lorlara.tresos.datamodel2.data;
 
+import lorlara.tresos.datamodel2.asc.adapter.ASPathPointer;
 import lorlara.tresos.datamodel2.data.node.AbstractNode;
 import lorlara.tresos.datamodel2.data.node.INode;
 import lorlara.tresos.datamodel2.data.node.PathPointer;
@@ -26,6 +27,7 @@ public class DataModelFactory implements IDataModelFactory {
 
     public PathPointer createPathPointer(String type, INode root, INode node, int flags, Object unknownFifthArg) throws InvalidOperationException {
         if ("XPath".equals(type)) return new XPathPointer(root, node, flags, null);
+        if ("ASPath".equals(type)) return new ASPathPointer(root, node, flags);
         throw new InvalidOperationException(OperationStatus.getErrorStatus("Unknown path type " + type));
     }
 

@@ -39,9 +39,9 @@ public class MAnd implements IMExpr {
                 }
             }
         }
-        // A single sub expression always yields an empty list, whatever it returns.
+        // A single sub expression yields its own result (an empty list for a null one).
         if (ctxts.length == 1) {
-            return new Vector<>(); // return an empty list instead of all !
+            return (ctxts[0] != null) ? ctxts[0] : new Vector<>();
         }
         // A null first sub expression also yields an empty list.
         if (ctxts[0] == null) {

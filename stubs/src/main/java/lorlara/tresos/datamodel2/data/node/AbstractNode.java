@@ -102,13 +102,26 @@ public abstract class AbstractNode implements INode, Cloneable {
     }
 
     public String getPathOfNode(String pathType) throws InvalidOperationException {
-        INode root = this;
-        while (root.getParent() != null) root = root.getParent();
-        return getFactory().createPathPointer(pathType, root, this, 0, null).getPath();
+        return getPathPointer(pathType, 0).getPath();
     }
 
-    public INode getINodeByPath(String path, Object unknownSecondArg) throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
-    public PathPointer[] getNodesByPath(String path, int flags, Object unknownThirdArg) throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
+    /** @return the first node that the typed path leads to from this node, or null */
+    public INode getINodeByPath(String path, Object unknownSecondArg) throws InvalidOperationException {
+        PathPointer[] pointers = getNodesByPath(path, 0, null);
+        return (pointers.length > 0) ? pointers[0].getNodeAsINode() : null;
+    }
+
+    /** @return the pointers to all nodes that the typed path leads to from this node */
+    public PathPointer[] getNodesByPath(String path, int flags, Object unknownThirdArg) throws InvalidOperationException {
+        String type = PathPointer.getType(path);
+        return getPathPointer((type != null) ? type : "XPath", flags).getPointers(PathPointer.getWithoutType(path)).toArray(new PathPointer[0]);
+    }
+
+    private PathPointer getPathPointer(String type, int flags) throws InvalidOperationException {
+        INode root = this;
+        while (root.getParent() != null) root = root.getParent();
+        return getFactory().createPathPointer(type, root, this, flags, null);
+    }
 
     // --- modification ---
 

@@ -77,5 +77,12 @@ public abstract class PathPointer {
 
     protected abstract String getPathWithoutType() throws InvalidOperationException;
 
-    public Object getPointer(String path) throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
+    /** @return the pointer to the first node that the path (without type) leads to from this node, or null */
+    public Object getPointer(String path) throws InvalidOperationException {
+        List<PathPointer> pointers = getPointers(path);
+        return pointers.isEmpty() ? null : pointers.get(0);
+    }
+
+    /** @return the pointers to all nodes that the path (without type) leads to from this node */
+    public abstract List<PathPointer> getPointers(String path) throws InvalidOperationException;
 }

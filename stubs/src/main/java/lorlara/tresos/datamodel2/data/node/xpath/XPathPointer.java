@@ -21,6 +21,10 @@ public class XPathPointer extends PathPointer {
         this(null, node, flags, null);
     }
 
+    public List<PathPointer> getPointers(String path) throws InvalidOperationException {
+        return new XPathContext(null, this).getPointers(path);
+    }
+
     protected String getPathWithoutType() throws InvalidOperationException {
         INode node = getNodeAsINode();
         if (node == getRoot() || node.getParent() == null) return "/";
