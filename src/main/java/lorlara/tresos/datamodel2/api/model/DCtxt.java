@@ -278,7 +278,7 @@ public class DCtxt implements IModelConstants {
                 // share that model.
                 allArElements = ARElement.getAll(dctxt.m_helper.getModel(), status);
                 if (!status.isOk()) {
-                    allArElements=null; // error
+                    allArElements = new ArrayList<INode>(); // error: there are no AR elements to search
                 }
             }
 

@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in for the studio's data-model core (the studio itself is not part of this
  * repository): the default IDataModelFactory of a model. It makes unbound data nodes of a kind and
- * the path pointers of the registered path types.
+ * the path pointers of the registered path types. Nodes of the node type "AR-ELEMENT" get an
+ * ASDataModelFactory, which their children inherit.
  */
 package lorlara.tresos.datamodel2.data;
 
 import lorlara.tresos.datamodel2.asc.adapter.ASPathPointer;
+import lorlara.tresos.datamodel2.asc.data.ASDataModelFactory;
 import lorlara.tresos.datamodel2.data.node.AbstractNode;
 import lorlara.tresos.datamodel2.data.node.INode;
 import lorlara.tresos.datamodel2.data.node.PathPointer;
@@ -41,7 +43,8 @@ public class DataModelFactory implements IDataModelFactory {
     public INode createNode(String name, Class<? extends INode> kind, String type) throws InvalidOperationException {
         try {
             AbstractNode node = (AbstractNode) getNodeClass(kind, type).getConstructor(String.class, String.class).newInstance(name, type);
-            node.setFactory(this);
+            // AR elements and all that is made below them are AUTOSAR content.
+            node.setFactory(("AR-ELEMENT".equals(type) && !(this instanceof ASDataModelFactory)) ? new ASDataModelFactory() : this);
             return node;
         } catch (ReflectiveOperationException e) {
             throw new InvalidOperationException(OperationStatus.getErrorStatus("Cannot create a node of the kind " + kind.getName()), e);

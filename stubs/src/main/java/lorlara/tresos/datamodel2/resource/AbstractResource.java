@@ -1,5 +1,7 @@
 /*
- * Stand-in for the studio's class lorlara.tresos.datamodel2.resource.AbstractResource (the studio itself is not part of this repository).
+ * Stand-in for the studio's class lorlara.tresos.datamodel2.resource.AbstractResource (the studio
+ * itself is not part of this repository): a model that belongs to a URI, from which it is loaded and
+ * to which it is saved.
  */
 package lorlara.tresos.datamodel2.resource;
 
@@ -7,10 +9,19 @@ import lorlara.tresos.lib2.util.InvalidOperationException;
 
 import lorlara.tresos.datamodel2.data.DataModel;
 
-/*
- * REQUIRED related to DataModel: ContextHelper.java:183 "getModel() instanceof AbstractResource" without an (Object) cast (unless one of them is an interface).
- * RCtxt.java uses (Object) double casts, which would only be needed if they were unrelated classes.
- */
 public abstract class AbstractResource extends DataModel {
-    public void setURI(URI uri) throws InvalidOperationException { throw new UnsupportedOperationException("not implemented yet"); }
+    private URI m_uri;
+
+    protected AbstractResource(URI uri) {
+        m_uri = uri;
+    }
+
+    public URI getURI() {
+        return m_uri;
+    }
+
+    public void setURI(URI uri) throws InvalidOperationException {
+        ResourceManager.INSTANCE.move(this, m_uri, uri);
+        m_uri = uri;
+    }
 }

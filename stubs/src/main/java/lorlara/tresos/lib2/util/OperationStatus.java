@@ -56,6 +56,11 @@ public class OperationStatus {
         return new OperationStatus(ERROR, message);
     }
 
+    /** @return a warning status with a plain message */
+    public static OperationStatus getWarningStatus(String message) {
+        return new OperationStatus(WARNING, message);
+    }
+
     /** @return the highest severity of this status and its nested statuses */
     public int getSeverity() {
         int severity = m_severity;

@@ -7,14 +7,12 @@ package lorlara.tresos.datamodel2.data.adapter;
 
 import lorlara.tresos.lib2.util.InvalidOperationException;
 
+import lorlara.tresos.datamodel2.data.node.AbstractDataNode;
 import lorlara.tresos.datamodel2.data.node.INode;
 
 public class MapAdapter {
     /** @return the child of the node with that name, or null */
     public static INode getChild(INode mapNode, String name) throws InvalidOperationException {
-        for (INode child : mapNode.getChilds()) {
-            if (name != null && name.equals(child.getName())) return child;
-        }
-        return null;
+        return AbstractDataNode.findChild(mapNode, name);
     }
 }

@@ -28,8 +28,14 @@ public class AttributeProperties {
         return m_type;
     }
 
-    /** @return the properties of an attribute whose values are of one kind; several values make an array */
+    /**
+     * @return the declared properties of the attribute, or else those of its values: the first
+     *         of BOOLEAN, INT, FLOAT that all values have, else STRING; other than one value make an array
+     */
     public static AttributeProperties of(IAttribute attribute, INode node) throws InvalidOperationException {
+        if (attribute instanceof PassiveAttribute && ((PassiveAttribute) attribute).getProperties() != null) {
+            return ((PassiveAttribute) attribute).getProperties();
+        }
         String[] values = attribute.getValues(node);
         int type = (values.length > 0) ? BOOLEAN : STRING;
         while (type != STRING && !fitAll(type, values)) type = (type == FLOAT) ? STRING : type + 1;

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the studio's interface lorlara.tresos.datamodel2.data.attribute.IRangeCheckAttribute (the studio itself is not part of this repository).
+ * Stand-in for the studio's interface lorlara.tresos.datamodel2.data.attribute.IRangeCheckAttribute
+ * (the studio itself is not part of this repository): an attribute with the range that a node's
+ * number must lie in.
  */
 package lorlara.tresos.datamodel2.data.attribute;
 

@@ -18,6 +18,7 @@ import lorlara.tresos.lib2.util.OperationStatus;
 import lorlara.tresos.lib2.util.converters.BooleanValues;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,11 +76,13 @@ public abstract class AbstractNode implements INode, Cloneable {
 
     public String getNodeType() { return m_nodeType; }
 
+    protected void setNodeType(String nodeType) { m_nodeType = nodeType; }
+
     public String getValue() throws InvalidOperationException { return m_value; }
 
     public String getValue(int flags) throws InvalidOperationException { return m_value; }
 
-    public boolean isExisting() throws InvalidOperationException { return m_existing; }
+    public boolean isExisting() { return m_existing; }
 
     public void setExisting(boolean existing) {
         m_existing = existing;
@@ -207,6 +210,8 @@ public abstract class AbstractNode implements INode, Cloneable {
     }
 
     // --- attributes ---
+
+    public Collection<IAttribute> getOwnAttributes() { return new ArrayList<IAttribute>(m_attributes.values()); }
 
     /** @return the node's own attribute */
     public IAttribute getAttribute(String name) { return m_attributes.get(name); }
