@@ -1800,10 +1800,8 @@ public class Var extends Any {
         return -1;
       }
     }
-    // Double.MIN_VALUE is the smallest positive double, about 4.9E-324, and not the most negative
-    // one. So with no range check the reported minimum is a tiny positive number, and a negative
-    // value can sit below it.
-    return Double.MIN_VALUE;
+    // With no range check there is no lower bound: the most negative double.
+    return -Double.MAX_VALUE;
   }
 
   public double getMax() throws CtxtException {

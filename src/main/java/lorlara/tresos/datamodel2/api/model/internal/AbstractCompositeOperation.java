@@ -86,7 +86,7 @@ public abstract class AbstractCompositeOperation extends AbstractOperation {
             if(!operation.canExecute())
                 continue;
             operation.setExecutionMode();
-            operation.doRun();
+            status.addStatus(operation.doRun());
             if(!status.isOk()) {
                 setFailure();
                 return;
@@ -112,7 +112,7 @@ public abstract class AbstractCompositeOperation extends AbstractOperation {
                 return;
             }
             operation.setUndoMode();
-            operation.doRun();
+            status.addStatus(operation.doRun());
             if(!status.isOk()) {
                 setFailure();
                 return;
@@ -138,7 +138,7 @@ public abstract class AbstractCompositeOperation extends AbstractOperation {
                 return;
             }
             operation.setRedoMode();
-            operation.doRun();
+            status.addStatus(operation.doRun());
             if(!status.isOk()) {
                 setFailure();
                 return;

@@ -142,7 +142,6 @@ public class AddInsertOperation extends AbstractChildNodeOperation {
         // The value is applied only when it is not null and the child is a value node. Other node
         // kinds ignore it.
         if(m_value != null && getChildNode() instanceof IValueNode) {
-            status = OperationStatus.getOkStatus();
             ((IValueNode)getChildNode()).setValue(m_value, status);
             if(!status.isOk())
                 return;

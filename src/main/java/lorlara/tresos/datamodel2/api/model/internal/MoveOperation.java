@@ -136,8 +136,11 @@ public class MoveOperation extends AbstractChildNodeOperation
 	{
 		INode parent = getParentNode();
 		int fromIdx = parent.getChildIndex(getChildNode());
-		if(fromIdx==-1)
+		if(fromIdx==-1) {
 			status.addStatus(NodeOperationStatus.NO_CHILD(getChildNode()));
+			m_failure = true;
+			return;
+		}
 		// An upward move may not reach below 0. A downward target may equal childNumber, which
 		// becomes an append once the node has been removed.
 		if (m_offset < 0 && (fromIdx + m_offset) < 0) {
