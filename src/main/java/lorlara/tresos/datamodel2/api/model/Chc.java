@@ -957,7 +957,7 @@ public class Chc extends Any {
 		// left that context invalid does it move to the parent of the current node and then down
 		// to the container now selected there. Other contexts stay where they are, valid or not.
 		if (isSelection && ret && !m_helper.getDCtxt().isValid()) {
-			m_helper.setNode(m_helper.getNode().getParent());
+			m_helper.setNode(m_helper.getRawNode().getParent());
 			m_helper.getDCtxt().chc.toContainer();
 		}
 		return ret;

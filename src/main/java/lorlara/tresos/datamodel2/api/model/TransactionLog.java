@@ -28,8 +28,8 @@ public class TransactionLog {
     public TransactionLog(final lorlara.tresos.datamodel2.data.operations.TransactionLog log) {
         // Unlike the other constructor, this one performs no null checks.
         m_changedDCtxt = new DCtxt( log.getChangedNode() );
-        // Constants are mapped by matching name. Any unmatched constant throws, so TYPE.COMPOSITE
-        // is never produced here.
+        // Constants are mapped by matching name, the auto changes to SET_ATTRIBUTE and CHANGE_VALUE.
+        // Any unmatched constant throws, so TYPE.COMPOSITE is never produced here.
         switch (log.getChangeType()) {
             case ADD_CHILD:
                 m_type = TYPE.ADD_CHILD;
@@ -60,6 +60,13 @@ public class TransactionLog {
                 break;
             case MOVED:
                 m_type = TYPE.MOVED;
+                break;
+            case SET_AUTO:
+                // Setting a node to auto sets its AUTO attribute.
+                m_type = TYPE.SET_ATTRIBUTE;
+                break;
+            case SET_AUTO_VALUE:
+                m_type = TYPE.CHANGE_VALUE;
                 break;
             default:
                 throw new IllegalArgumentException( "Unhandled type: " + log.getChangeType() );

@@ -114,7 +114,7 @@ class ResourceAndSchemaTest {
         assertEquals(1, status.getDetailedMessage(false).split("\n").length);
         RCtxt again = load(schema, out);
         assertEquals(250, again.var.getInt("Can/Baudrate"));
-        assertEquals("Mask", again.chc.getSelection("Can/Filter"));
+        assertEquals("Mask", again.chc.getSelection("Can/Filters/F0"));
         assertFalse(Files.readString(out.toPath()).contains("Wakeup"));
     }
 

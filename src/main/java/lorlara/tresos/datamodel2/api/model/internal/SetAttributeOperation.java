@@ -119,7 +119,7 @@ public class SetAttributeOperation extends AbstractOperation
     	{
     		try
     		{
-    			String newName = m_newAttr.getValueAsString(m_helper.getNode());
+    			String newName = m_newAttr.getValueAsString(getNode());
     			AbstractReferrableAdapter.checkChildNewName(getNode(), newName, true, status);
     			if (!status.isOk()) return;
     		}

@@ -144,6 +144,16 @@ public abstract class AbstractDataNode extends AbstractNode implements IDataNode
         }
     }
 
+    /**
+     * Takes this node and its subtree out of the tree for good: they are no longer bound, but the
+     * node still knows the parent it was taken from.
+     */
+    public void dispose(INode parent) {
+        for (INode child : getChilds()) ((AbstractDataNode) child).dispose(this);
+        m_schemaNode = null;
+        setParent(this, (AbstractNode) parent);
+    }
+
     /** Marks this node and its subtree as existing or only implied. */
     public void setExistingTree(boolean existing) {
         setExisting(existing);

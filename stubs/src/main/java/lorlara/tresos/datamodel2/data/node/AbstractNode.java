@@ -203,6 +203,11 @@ public abstract class AbstractNode implements INode, Cloneable {
         return copy;
     }
 
+    /** Sets the parent that the child knows, without changing the parent's children. */
+    protected static void setParent(AbstractNode child, AbstractNode parent) {
+        child.m_parent = parent;
+    }
+
     /** Bumps the revision of the model that holds this node. */
     protected void changed() {
         DataModel model = getDataModel();

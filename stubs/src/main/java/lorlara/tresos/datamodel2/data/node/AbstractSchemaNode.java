@@ -29,7 +29,7 @@ public abstract class AbstractSchemaNode extends AbstractNode implements ISchema
         List<IDataNode> result = new ArrayList<IDataNode>();
         for (IDataNode node : m_boundDataNodes) {
             try {
-                if (node.getDataModel() == null) continue;
+                if (node.getBoundSchemaNode() != this || node.getDataModel() == null) continue;
                 if ((flags & FLAG_EXISTING) != 0 && !node.isExisting()) continue;
             } catch (InvalidOperationException e) {
                 continue;
@@ -40,7 +40,7 @@ public abstract class AbstractSchemaNode extends AbstractNode implements ISchema
     }
 
     void addBoundDataNode(IDataNode node) {
-        m_boundDataNodes.add(node);
+        if (!m_boundDataNodes.contains(node)) m_boundDataNodes.add(node);
     }
 
     /** @return a detached data node bound to this schema node, with the data nodes of the schema's children */

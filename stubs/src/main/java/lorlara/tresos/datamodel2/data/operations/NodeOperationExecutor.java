@@ -12,12 +12,14 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class NodeOperationExecutor {
     private static final Map<DataModel, NodeOperationExecutor> s_executors = new WeakHashMap<DataModel, NodeOperationExecutor>();
 
     private final DataModel m_model;
     private final Deque<AbstractNodeOperation> m_undoStack = new ArrayDeque<AbstractNodeOperation>();
+    private final Map<AbstractNodeOperation, Thread> m_writers = new ConcurrentHashMap<AbstractNodeOperation, Thread>();
 
     private NodeOperationExecutor(DataModel model) {
         m_model = model;
@@ -54,8 +56,24 @@ public class NodeOperationExecutor {
         updateRevision();
     }
 
-    public void start(AbstractNodeOperation transaction) { throw new UnsupportedOperationException("not implemented yet"); }
-    public boolean finish(AbstractNodeOperation transaction) { throw new UnsupportedOperationException("not implemented yet"); }
+    /** Executes the transaction on a writer thread of its own, until finish. */
+    public void start(AbstractNodeOperation transaction) {
+        Thread writer = new Thread(() -> execute(transaction, OperationStatus.getOkStatus()), transaction.getLabel());
+        m_writers.put(transaction, writer);
+        writer.start();
+    }
+
+    /** Waits for the writer thread of the transaction. @return whether the transaction succeeded */
+    public boolean finish(AbstractNodeOperation transaction) {
+        Thread writer = m_writers.remove(transaction);
+        try {
+            if (writer != null) writer.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
+        return !transaction.isFailure();
+    }
 
     public DataModel getDatamodel() {
         return m_model;
