@@ -78,6 +78,6 @@ public class DataModelLoadSaveUtility {
         DataModel model = new DataModel();
         if (file.exists()) XDMParser.read(file, model.getRootNode(), status);
         importNodes(importKey, nodes, model, MergeOptions.getFromOptionsMap(null, true), new SyncAndBindOptions(), status);
-        XDMParser.write(file, model.getRootNode().getChilds(), status);
+        XDMParser.write(file, model.getRootNode(), status);
     }
 }

@@ -71,7 +71,7 @@ public class ASLoadSaveUtility {
             status.addStatus(OperationStatus.getErrorStatus("Cannot save to " + uri + ": it is no file"));
             return;
         }
-        XDMParser.write(uri.getFile(), resource.getRootNode().getChilds(), status);
+        XDMParser.write(uri.getFile(), resource.getRootNode(), status);
     }
 
     private static boolean checkType(ContentType contentType, OperationStatus status) {

@@ -5,7 +5,10 @@
  */
 package lorlara.tresos.datamodel2.data.node;
 
+import lorlara.tresos.datamodel2.asc.attribute.ImplConfigClassAttribute;
+import lorlara.tresos.datamodel2.asc.attribute.ImplConfigClassAttribute.ConfigClass;
 import lorlara.tresos.datamodel2.data.attribute.AttributeProperties;
+import lorlara.tresos.datamodel2.data.attribute.ExpressionAttribute;
 import lorlara.tresos.datamodel2.data.attribute.IAttribute;
 import lorlara.tresos.datamodel2.data.node.types.ChoiceDataNode;
 import lorlara.tresos.datamodel2.data.node.types.ListDataNode;
@@ -135,10 +138,33 @@ public abstract class AbstractDataNode extends AbstractNode implements IDataNode
         return null;
     }
 
+    /** @return the value; null where the flags forbid reading values of the node's config class */
+    @Override
+    public String getValue(int flags) throws InvalidOperationException {
+        ConfigClass configClass = ImplConfigClassAttribute.getConfigClass(this, ConfigClass.TYPE.VALUE);
+        return ((ConfigClass.getNodeFlagForClass(configClass) & flags) != 0) ? null : super.getValue(flags);
+    }
+
+    /** Sets the attribute; enabling a node that was only implied makes it exist (a computed enable state does not). */
+    @Override
+    public void setAttribute(IAttribute attribute, OperationStatus status) {
+        super.setAttribute(attribute, status);
+        try {
+            if (IAttributeConstants.ATTR_ENABLE.equals(attribute.getName()) && !(attribute instanceof ExpressionAttribute)
+                    && getAttributeValueAsBoolean(IAttributeConstants.ATTR_ENABLE)) makeExisting();
+        } catch (InvalidOperationException e) {
+            status.addStatus(e.getStatus());
+        }
+    }
+
     /** Sets the value; a node that was only implied, and its implied ancestors, then exist. */
     @Override
     protected void setValueText(String value) {
         super.setValueText(value);
+        makeExisting();
+    }
+
+    private void makeExisting() {
         for (INode node = this; node instanceof AbstractDataNode && !((AbstractDataNode) node).isExisting(); node = node.getParent()) {
             ((AbstractDataNode) node).setExisting(true);
         }

@@ -8,7 +8,9 @@
  *   data nodes:   container, choice (value: the selection), list, variable, reference.
  *   <attribute name="N" type="T" value="v"/> or with <value>v</value> children; T is STRING,
  *   BOOLEAN, INT or FLOAT, with "_ARRAY" for several values, else the type of the values;
- *   <attribute name="INVALID" min="a" max="b"/> is a range check.
+ *   <attribute name="INVALID" min="a" max="b"/> is a range check; value="attributes[name]" makes
+ *   the attribute computed by the attribute expression registered under that name.
+ * Attributes directly in <xdm> belong to the model's root (CONFIG_TIME).
  * Data nodes that are only implied by the schema are not written.
  */
 package lorlara.tresos.datamodel2.xdm.parser;
@@ -16,6 +18,7 @@ package lorlara.tresos.datamodel2.xdm.parser;
 import lorlara.tresos.datamodel2.data.DataModelFactory;
 import lorlara.tresos.datamodel2.data.IDataModelFactory;
 import lorlara.tresos.datamodel2.data.attribute.AttributeProperties;
+import lorlara.tresos.datamodel2.data.attribute.ExpressionAttribute;
 import lorlara.tresos.datamodel2.data.attribute.IAttribute;
 import lorlara.tresos.datamodel2.data.attribute.PassiveAttribute;
 import lorlara.tresos.datamodel2.data.attribute.RangeCheckAttribute;
@@ -54,11 +57,14 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class XDMParser {
     private static final Map<String, Class<? extends INode>> s_dataKinds = new LinkedHashMap<String, Class<? extends INode>>();
     private static final Map<String, Class<? extends INode>> s_schemaKinds = new LinkedHashMap<String, Class<? extends INode>>();
     private static final List<String> s_types = Arrays.asList(null, "STRING", "BOOLEAN", "INT", "FLOAT");
+    private static final Pattern EXPRESSION = Pattern.compile("attributes\\[(.+)\\]");
 
     static {
         s_dataKinds.put("container", ContainerDataNode.class);
@@ -146,18 +152,20 @@ public class XDMParser {
         }
         String type = element.getAttribute("type");
         int code = s_types.indexOf(type.replace("_ARRAY", ""));
-        if (code <= 0) return new PassiveAttribute(name, values.toArray(new String[0]));
-        return new PassiveAttribute(name, values.toArray(new String[0]),
-                new AttributeProperties(type.endsWith("_ARRAY") ? code | AttributeProperties.ARRAY : code));
+        AttributeProperties properties = (code > 0) ? new AttributeProperties(type.endsWith("_ARRAY") ? code | AttributeProperties.ARRAY : code) : null;
+        Matcher expression = EXPRESSION.matcher(values.size() == 1 ? values.get(0) : "");
+        if (expression.matches()) return new ExpressionAttribute(name, expression.group(1), properties);
+        return new PassiveAttribute(name, values.toArray(new String[0]), properties);
     }
 
-    /** Writes the nodes, with their subtrees, to the file; problems go to the status. */
-    public static void write(File file, List<INode> nodes, OperationStatus status) {
+    /** Writes the attributes and the nodes below the root to the file; problems go to the status. */
+    public static void write(File file, INode root, OperationStatus status) {
         try {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-            Element root = document.createElement("xdm");
-            document.appendChild(root);
-            for (INode node : nodes) writeNode(root, node);
+            Element element = document.createElement("xdm");
+            document.appendChild(element);
+            writeAttributes(element, root);
+            for (INode node : root.getChilds()) writeNode(element, node);
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
@@ -174,8 +182,13 @@ public class XDMParser {
         if (node.getName() != null) element.setAttribute("name", node.getName());
         if (node.getNodeType() != null) element.setAttribute("type", node.getNodeType());
         if (node instanceof IDataNode && node.getValue() != null) element.setAttribute("value", node.getValue());
+        writeAttributes(element, node);
+        for (INode child : node.getChilds()) writeNode(element, child);
+    }
+
+    private static void writeAttributes(Element element, INode node) throws InvalidOperationException {
         for (IAttribute attribute : ((AbstractNode) node).getOwnAttributes()) {
-            Element a = parent.getOwnerDocument().createElement("attribute");
+            Element a = element.getOwnerDocument().createElement("attribute");
             element.appendChild(a);
             a.setAttribute("name", attribute.getName());
             if (attribute instanceof RangeCheckAttribute) {
@@ -186,13 +199,16 @@ public class XDMParser {
             }
             int type = node.getAttributeProperties(attribute.getName()).getType();
             a.setAttribute("type", s_types.get(type & ~AttributeProperties.ARRAY) + ((type & AttributeProperties.ARRAY) != 0 ? "_ARRAY" : ""));
+            if (attribute instanceof ExpressionAttribute) {
+                a.setAttribute("value", "attributes[" + ((ExpressionAttribute) attribute).getExpressionName() + "]");
+                continue;
+            }
             for (String value : attribute.getValues(node)) {
-                Element v = parent.getOwnerDocument().createElement("value");
+                Element v = element.getOwnerDocument().createElement("value");
                 v.setTextContent(value);
                 a.appendChild(v);
             }
         }
-        for (INode child : node.getChilds()) writeNode(element, child);
     }
 
     private static String getTag(INode node) {
