@@ -1,7 +1,9 @@
 package lorlara.tresos.datamodel2.api.plugin;
 
 import lorlara.tresos.datamodel2.api.internal.generated.operationstatus.DataModel2APIOperationStatus;
+import lorlara.tresos.datamodel2.api.customdata.internal.XPathCustomAttributeFunction;
 import lorlara.tresos.datamodel2.api.model.xpath.internal.APIClassFunctions;
+import lorlara.tresos.datamodel2.data.node.xpath.CachedClassFunctions;
 import lorlara.tresos.datamodel2.data.node.xpath.XPathContext;
 import lorlara.tresos.lib2.errorlog.ErrorLog;
 import lorlara.tresos.lib2.platform.ExtensionManager;
@@ -51,7 +53,7 @@ public class PlugInDataModel2API extends Plugin {
             IConfigurationElement[] extensions = configurationElement.getChildren(TAG_XPATHFUNCTION_CLASSREGISTRATION);
             
             // Only the first classregistration child supplies the namespace.
-            String namespace = extensions[0].getAttribute("namespace");
+            String namespace = (extensions.length > 0) ? extensions[0].getAttribute("namespace") : null;
             
             // Registrations that need an absent optional plugin are skipped without logging.
             if (!ExtensionManager.executableExtensionRequiresMissingOptionalPlugin(configurationElement, "classregistration")) {
@@ -88,6 +90,7 @@ public class PlugInDataModel2API extends Plugin {
         super.start(context);
         // Functions are registered after the bundle itself has started.
         registerXPathExtensionClasses();
+        XPathContext.registerCoreFunctionClassApi("customdata", new CachedClassFunctions(XPathCustomAttributeFunction.class, "customdata"));
     }
 
     @Override

@@ -68,7 +68,7 @@ class EnableAndConfigClassTest {
         assertFalse(can.var.isReadPermitted("Mode"));
         assertTrue(can.var.isReadPermitted("Baudrate"));
         assertNull(can.var.getValue("Mode"));
-        assertEquals("", can.xpath.getValue("Mode"));
+        assertNull(can.xpath.getValue("Mode"));
         assertEquals("500", can.xpath.getValue("Baudrate"));
     }
 

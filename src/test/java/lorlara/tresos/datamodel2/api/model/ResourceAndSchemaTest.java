@@ -23,9 +23,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Loading and saving with RCtxt and Location, data bound to a schema, and merging models. */
-class ResourceAndSchemaTest {
-    static final File SCHEMA = new File("example/schema.xdm");
-    static final File DATA = new File("example/data.xdm");
+public class ResourceAndSchemaTest {
+    public static final File SCHEMA = new File("example/schema.xdm");
+    public static final File DATA = new File("example/data.xdm");
 
     @TempDir
     Path dir;
@@ -33,14 +33,14 @@ class ResourceAndSchemaTest {
     RCtxt data;
 
     /** @return the example data, loaded against the example schema, read with the schema */
-    static RCtxt load(RCtxt schema, File file) {
+    public static RCtxt load(RCtxt schema, File file) {
         RCtxt data = RCtxt.create(new Location(file));
         data.load(schema, null, null);
         data.opt.setNoSchema(false);
         return data;
     }
 
-    static RCtxt loadSchema() {
+    public static RCtxt loadSchema() {
         RCtxt schema = RCtxt.create(new Location(SCHEMA.getPath()));
         schema.load(null, null, null);
         return schema;

@@ -87,7 +87,7 @@ public class CustomAttributeRegistry {
       // Inherited attributes may not allow multiple values.
       if (!isIdValid(id)) {
         // validate id
-        ErrorLog.INSTANCE.log(DataModel2APIOperationStatus.INVALID_CUSTOM_ATTRIBUTE_ID(id, NAME_PATTERN_STRING));
+        ErrorLog.INSTANCE.log(DataModel2APIOperationStatus.INVALID_CUSTOM_ATTRIBUTE_ID(NAME_PATTERN_STRING, id));
       } else if (registrations.containsKey(id)) {
         // check unique id
         ErrorLog.INSTANCE.log(PlatformOperationStatus.DUPLICATE_ID(registrations.get(id).getElement().getContributor(),

@@ -167,7 +167,7 @@ public abstract class AbstractXPathFunctions
         }
         else if (param.getClass().isArray())
         {
-            l = Arrays.asList(param);
+            l = Arrays.asList((Object[]) param);
             if (l.isEmpty())
             {
                 throw new APIInvalidOperationException(DataModel2APIOperationStatus.EMPTY_LIST());
@@ -216,7 +216,7 @@ public abstract class AbstractXPathFunctions
         }
         else if (param.getClass().isArray())
         {
-            l = Arrays.asList(param);
+            l = Arrays.asList((Object[]) param);
             if (l.isEmpty())
             {
                 throw new APIInvalidOperationException(DataModel2APIOperationStatus.EMPTY_LIST());
@@ -266,7 +266,7 @@ public abstract class AbstractXPathFunctions
         }
         else if (param.getClass().isArray())
         {
-            l = Arrays.asList(param);
+            l = Arrays.asList((Object[]) param);
             if (l.isEmpty())
             {
                 throw new APIInvalidOperationException(DataModel2APIOperationStatus.EMPTY_LIST());
@@ -315,7 +315,7 @@ public abstract class AbstractXPathFunctions
         }
         else if (param.getClass().isArray())
         {
-            l = Arrays.asList(param);
+            l = Arrays.asList((Object[]) param);
             if (l.isEmpty())
             {
                 throw new APIInvalidOperationException(DataModel2APIOperationStatus.EMPTY_LIST());

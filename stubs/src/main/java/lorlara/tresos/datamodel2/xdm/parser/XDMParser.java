@@ -9,12 +9,15 @@
  *   <attribute name="N" type="T" value="v"/> or with <value>v</value> children; T is STRING,
  *   BOOLEAN, INT or FLOAT, with "_ARRAY" for several values, else the type of the values;
  *   <attribute name="INVALID" min="a" max="b"/> is a range check; value="attributes[name]" makes
- *   the attribute computed by the attribute expression registered under that name.
+ *   the attribute computed by the attribute expression registered under that name; the values of
+ *   CUSTOM_DATA are written "id=value".
  * Attributes directly in <xdm> belong to the model's root (CONFIG_TIME).
  * Data nodes that are only implied by the schema are not written.
  */
 package lorlara.tresos.datamodel2.xdm.parser;
 
+import lorlara.tresos.datamodel2.asc.attribute.CustomDataAttribute;
+import lorlara.tresos.datamodel2.asc.attribute.IAutosarConstants;
 import lorlara.tresos.datamodel2.data.DataModelFactory;
 import lorlara.tresos.datamodel2.data.IDataModelFactory;
 import lorlara.tresos.datamodel2.data.attribute.AttributeProperties;
@@ -155,6 +158,7 @@ public class XDMParser {
         AttributeProperties properties = (code > 0) ? new AttributeProperties(type.endsWith("_ARRAY") ? code | AttributeProperties.ARRAY : code) : null;
         Matcher expression = EXPRESSION.matcher(values.size() == 1 ? values.get(0) : "");
         if (expression.matches()) return new ExpressionAttribute(name, expression.group(1), properties);
+        if (IAutosarConstants.ATTR_CUSTOM_DATA.equals(name)) return CustomDataAttribute.fromValues(values.toArray(new String[0]));
         return new PassiveAttribute(name, values.toArray(new String[0]), properties);
     }
 

@@ -47,11 +47,11 @@ public class APIMethodFunction extends MethodFunction
                 final int offset;
                 @SuppressWarnings("rawtypes")
                 Class types[] = m_Method.getParameterTypes();
-                // The first parameter gets the context when it accepts any CurrentContext type,
-                // not only that exact class.
+                // The first parameter gets the context when it is declared exactly as CurrentContext,
+                // the same rule as the lookup in APIClassFunctions.
                 if (types.length < 1) {
                    offset = 0;
-                } else if (CurrentContext.class.isAssignableFrom(types[0])) {
+                } else if (types[0] == CurrentContext.class) {
                    offset = 1;
                 } else {
                    offset = 0;

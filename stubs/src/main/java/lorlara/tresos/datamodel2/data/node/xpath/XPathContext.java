@@ -16,8 +16,10 @@ import org.apache.commons.jxpath.studio.FunctionLibrary;
 import org.apache.commons.jxpath.studio.Functions;
 import org.apache.commons.jxpath.studio.JXPathContext;
 import org.apache.commons.jxpath.studio.JXPathException;
+import org.apache.commons.jxpath.studio.ri.InfoSetUtil;
 import org.apache.commons.jxpath.studio.ri.JXPathContextReferenceImpl;
 import org.apache.commons.jxpath.studio.ri.model.NodePointer;
+import org.apache.commons.jxpath.studio.util.TypeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,10 +67,17 @@ public class XPathContext {
         }
     }
 
-    /** @return the value converted by the rules of XPath 1.0 for a String or Boolean, else by JXPath */
+    /**
+     * @return the value as the type: a String is the value of the first node (null for none), a
+     *         number written as XPath 1.0 writes it, or the first element of an array; a Boolean
+     *         follows the rules of XPath 1.0; other types are converted by JXPath
+     */
     public Object getValue(String xpath, Class<?> requiredType) throws InvalidOperationException {
         try {
-            if (requiredType == String.class) return m_context.getValue("string(" + xpath + ")", String.class);
+            if (requiredType == String.class) {
+                Object value = m_context.getValue(xpath);
+                return (value instanceof Number) ? InfoSetUtil.stringValue(value) : TypeUtils.convert(value, String.class);
+            }
             if (requiredType == Boolean.class) return m_context.getValue("boolean(" + xpath + ")", Boolean.class);
             return m_context.getValue(xpath, requiredType);
         } catch (JXPathException e) {
