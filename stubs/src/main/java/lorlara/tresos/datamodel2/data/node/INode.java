@@ -1,5 +1,7 @@
 /*
- * Stand-in for the studio's interface lorlara.tresos.datamodel2.data.node.INode (the studio itself is not part of this repository).
+ * Stand-in for the studio's interface lorlara.tresos.datamodel2.data.node.INode (the studio itself
+ * is not part of this repository): a node of a model's tree, schema or data; AbstractNode implements
+ * it. Parameters named unknown... are always null.
  */
 package lorlara.tresos.datamodel2.data.node;
 
@@ -12,11 +14,6 @@ import lorlara.tresos.datamodel2.data.attribute.IAttribute;
 import lorlara.tresos.datamodel2.data.attribute.AttributeProperties;
 import java.util.List;
 
-/*
- * REQUIRED interface: IDataNode/ISchemaNode/IValueNode are sub-interfaces. Members are declared on the most general receiver type seen in the project.
- * getAdapter: only compared with null; INode may well extend org.eclipse.core.runtime.IAdaptable.
- * Params named unknown*: only null is ever passed, so their type is unknown.
- */
 public interface INode {
     // --- tree navigation ---
     INode getParent();

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the studio's interface lorlara.tresos.datamodel2.data.node.ISchemaNode (the studio itself is not part of this repository).
+ * Stand-in for the studio's interface lorlara.tresos.datamodel2.data.node.ISchemaNode (the studio
+ * itself is not part of this repository): a node of a schema, the definition of data nodes.
  */
 package lorlara.tresos.datamodel2.data.node;
 
