@@ -16,10 +16,6 @@ public abstract class AbstractResource extends DataModel {
         m_uri = uri;
     }
 
-    public URI getURI() {
-        return m_uri;
-    }
-
     public void setURI(URI uri) throws InvalidOperationException {
         ResourceManager.INSTANCE.move(this, m_uri, uri);
         m_uri = uri;

@@ -25,7 +25,6 @@ public class OperationStatus {
     private final int m_severity;
     private final Object[] m_parameters;
     private final String m_message;
-    private final Date m_timestamp;
     private Throwable m_cause;
     private final List<OperationStatus> m_children = new ArrayList<OperationStatus>();
 
@@ -35,16 +34,17 @@ public class OperationStatus {
         m_severity = severity;
         m_parameters = new Object[0];
         m_message = message;
-        m_timestamp = new Date();
     }
 
-    /** A status whose message is read from the bundle under the key registered for its code. */
+    /**
+     * A status whose message is read from the bundle under the key registered for its code.
+     * @param timestamp unused by the stand-in
+     */
     protected OperationStatus(String code, int severity, Object[] parameters, Date timestamp) {
         m_code = code;
         m_severity = severity;
         m_parameters = (parameters != null) ? parameters : new Object[0];
         m_message = null;
-        m_timestamp = timestamp;
     }
 
     public static OperationStatus getOkStatus() {
@@ -83,14 +83,6 @@ public class OperationStatus {
     public void addStatus(OperationStatus status, Throwable cause) {
         if (status.m_cause == null) status.m_cause = cause;
         addStatus(status);
-    }
-
-    public String getCode() {
-        return m_code;
-    }
-
-    public Date getTimestamp() {
-        return m_timestamp;
     }
 
     public Throwable getCause() {
