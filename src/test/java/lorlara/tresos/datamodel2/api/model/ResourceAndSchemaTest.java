@@ -46,6 +46,10 @@ public class ResourceAndSchemaTest {
         return schema;
     }
 
+    File write(String name, String xdm) throws Exception {
+        return Files.writeString(dir.resolve(name), xdm).toFile();
+    }
+
     @BeforeEach
     void loadExample() {
         schema = loadSchema();
@@ -149,5 +153,35 @@ public class ResourceAndSchemaTest {
         merged.load(schema, null, null);
         assertEquals("tool", merged.any.getImporterName("Extra/Note"));
         assertEquals(500, merged.var.getInt("Can/Baudrate"));
+    }
+
+    @Test
+    void dataBesideItsSchemaInOneFileIsReachedByPlainPaths() throws Exception {
+        RCtxt both = RCtxt.create(new Location(write("both.xdm", "<xdm><container-schema name='P'><variable-schema name='F' type='FLOAT'/>"
+                + "</container-schema><container name='P'><variable name='F' value='2.5'/></container></xdm>")));
+        both.load(null, null, null);
+        both.opt.setNoSchema(false);
+        assertEquals(2.5, both.var.getFloat("P/F"));
+    }
+
+    @Test
+    void aFileOfDefinitionsGetsNoDataNodesAndMergedNodesExist() throws Exception {
+        RCtxt defs = RCtxt.create(new Location(write("m.xdm", "<xdm><container-schema name='M'><container-schema name='S'/></container-schema></xdm>")));
+        defs.load(null, null, null);
+        defs.opt.setExistingNodesOnly(false);
+        RCtxt target = load(defs, write("d.xdm", "<xdm><container name='M'/></xdm>"));
+        target.opt.setExistingNodesOnly(false);
+        assertEquals("XPath:/M/S", target.get("M/S").getSchemaPath());
+        assertEquals(List.of(target.get("M/S")), defs.getFromSchema("/M/S"));
+        target.get("M").merge(DCtxt.create().ctr.nsAddCtr(null, "M").ctr.nsAddCtr(null, "S"), null, null);
+        assertTrue(target.isExisting("M/S"));
+    }
+
+    @Test
+    void mergingIntoAFileLeavesNoBoundNodesBehind() throws Exception {
+        File out = dir.resolve("ctrl.xdm").toFile();
+        Files.copy(DATA.toPath(), out.toPath());
+        RCtxt.create(new Location(out)).merge(data.get("Can/Controllers").ctr.addCtr("Ctrl2"), null, null);
+        assertEquals(3, schema.getFromSchema("/Can/Controllers/Controller").size());
     }
 }

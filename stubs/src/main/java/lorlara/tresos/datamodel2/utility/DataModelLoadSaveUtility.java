@@ -2,8 +2,8 @@
  * Stand-in for the studio's class lorlara.tresos.datamodel2.utility.DataModelLoadSaveUtility (the
  * studio itself is not part of this repository): merges nodes of other models into a model, or into
  * an XDM file. A node goes to the place of its parent's path; it merges into a node of the same name
- * and kind there (values and attributes are taken over, children merged) when appending, else it
- * replaces it; otherwise a copy of it is added.
+ * and kind there (values, attributes and existing are taken over, children merged) when appending,
+ * else it replaces it; otherwise a copy of it is added.
  */
 package lorlara.tresos.datamodel2.utility;
 
@@ -47,6 +47,7 @@ public class DataModelLoadSaveUtility {
         INode same = AbstractDataNode.findChild(parent, node.getName());
         if (same != null && same.getClass() == node.getClass() && append) {
             if (node instanceof IValueNode && node.getValue() != null) ((IValueNode<?>) same).setValue(node.getValue(), status);
+            if (node.isExisting() && same instanceof AbstractDataNode) ((AbstractDataNode) same).makeExisting();
             for (IAttribute attribute : ((AbstractNode) node).getOwnAttributes()) same.setAttribute((IAttribute) attribute.clone(), status);
             if (importKey != null && node instanceof IValueNode) same.setAttribute(IAttributeConstants.ATTR_IMPORT_INFO, new String[] {importKey}, status);
             for (INode child : node.getChilds()) merge(same, child, importKey, true, forceBind, status);
@@ -79,5 +80,8 @@ public class DataModelLoadSaveUtility {
         if (file.exists()) XDMParser.read(file, model.getRootNode(), status);
         importNodes(importKey, nodes, model, MergeOptions.getFromOptionsMap(null, true), new SyncAndBindOptions(), status);
         XDMParser.write(file, model.getRootNode(), status);
+        for (INode node : model.getRootNode().getChilds()) {
+            if (node instanceof AbstractDataNode) ((AbstractDataNode) node).dispose(null);
+        }
     }
 }

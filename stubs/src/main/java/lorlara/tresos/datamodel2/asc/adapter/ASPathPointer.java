@@ -48,7 +48,7 @@ public class ASPathPointer extends PathPointer {
 
     /** @return the child with the short name, looking through lists into their entries */
     private INode findChild(INode parent, String shortName) throws InvalidOperationException {
-        for (INode child : parent.getChilds(getNodeFlags())) {
+        for (INode child : getChilds(parent)) {
             INode found = (child instanceof ListDataNode) ? findChild(child, shortName)
                     : shortName.equals(DefaultASPathAdapter.getShortName(child)) ? child : null;
             if (found != null) return found;

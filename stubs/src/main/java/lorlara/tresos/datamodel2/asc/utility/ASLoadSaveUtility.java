@@ -2,8 +2,8 @@
  * Stand-in for the studio's class lorlara.tresos.datamodel2.asc.utility.ASLoadSaveUtility (the
  * studio itself is not part of this repository): loads and saves the resource of a URI as XDM, and
  * imports AR elements into a model. Loaded data nodes are bound to the schema: the schema model's
- * top-level definitions, or else those in the same file. Definitions without data get data nodes
- * that are only implied (not existing).
+ * top-level definitions, or else those in the same file. Definitions of the schema model without
+ * data get data nodes that are only implied (not existing); a file's own definitions get none.
  */
 package lorlara.tresos.datamodel2.asc.utility;
 
@@ -42,11 +42,11 @@ public class ASLoadSaveUtility {
             if (!(schema instanceof ISchemaNode)) continue;
             INode data = findData(root, schema.getName());
             try {
-                if (data == null) {
+                if (data == null && schemaModel != null) {
                     AbstractDataNode implied = (AbstractDataNode) ((ISchemaNode) schema).newDataNode(schema.getName(), 0);
                     implied.setExistingTree(false);
                     root.addChild(implied, status);
-                } else {
+                } else if (data != null) {
                     ((AbstractDataNode) data).bindTree((ISchemaNode) schema, status);
                     ((AbstractDataNode) data).addMissingChildren(false);
                 }

@@ -3,7 +3,7 @@
  * studio itself is not part of this repository): the JXPath node pointer over a PathPointer, so that
  * JXPath walks the node tree. A node's XPath name is its name; its value is its value as text. The
  * JXPath "node" of the pointer is the PathPointer itself. Children are the node's children that the
- * pointer's node flags let through. Factory makes these pointers for PathPointer objects.
+ * PathPointer lets paths see. Factory makes these pointers for PathPointer objects.
  */
 package lorlara.tresos.datamodel2.data.impl;
 
@@ -60,7 +60,7 @@ public class JXPathNodeNodePointer extends NodePointer {
 
     private List<INode> getChildNodes() {
         try {
-            return getINode().getChilds(m_pointer.getNodeFlags());
+            return m_pointer.getChilds(getINode());
         } catch (InvalidOperationException e) {
             throw new JXPathException(e.getMessage(), e);
         }

@@ -164,7 +164,8 @@ public abstract class AbstractDataNode extends AbstractNode implements IDataNode
         makeExisting();
     }
 
-    private void makeExisting() {
+    /** Makes this node, and its ancestors that were only implied, exist. */
+    public void makeExisting() {
         for (INode node = this; node instanceof AbstractDataNode && !((AbstractDataNode) node).isExisting(); node = node.getParent()) {
             ((AbstractDataNode) node).setExisting(true);
         }

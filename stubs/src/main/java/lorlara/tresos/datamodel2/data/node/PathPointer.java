@@ -77,6 +77,22 @@ public abstract class PathPointer {
 
     protected abstract String getPathWithoutType() throws InvalidOperationException;
 
+    /**
+     * @return the children of the node that paths see: those the node flags let through, and only
+     *         the data nodes among them where the node has any (definitions beside data are reached
+     *         through the schema)
+     */
+    public List<INode> getChilds(INode node) throws InvalidOperationException {
+        List<INode> children = node.getChilds(getNodeFlags());
+        for (INode child : node.getChilds()) {
+            if (!(child instanceof ISchemaNode)) {
+                children.removeIf(sibling -> sibling instanceof ISchemaNode);
+                break;
+            }
+        }
+        return children;
+    }
+
     /** @return the pointer to the first node that the path (without type) leads to from this node, or null */
     public Object getPointer(String path) throws InvalidOperationException {
         List<PathPointer> pointers = getPointers(path);

@@ -36,7 +36,7 @@ public class XPathPointer extends PathPointer {
     }
 
     private String getStep(INode node) throws InvalidOperationException {
-        List<INode> siblings = node.getParent().getChilds(getNodeFlags());
+        List<INode> siblings = getChilds(node.getParent());
         if (!siblings.contains(node)) siblings = node.getParent().getChilds();
         String name = node.getName();
         if (name == null) return "*[" + (siblings.indexOf(node) + 1) + "]";
