@@ -7,18 +7,24 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import lorlara.tresos.datamodel2.api.model.expr.MXPath;
 import lorlara.tresos.datamodel2.api.model.internal.ContextHelper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /** Editing a model bound to a schema, with node operations on and off. */
 class BoundEditTest {
+    @TempDir
+    Path dir;
     RCtxt schema;
     RCtxt data;
     DCtxt can;
@@ -77,6 +83,25 @@ class BoundEditTest {
         assertEquals(-Double.MAX_VALUE, can.var.getMin("Ids/*[1]"));
         assertEquals(Double.MAX_VALUE, can.var.getMax("Ids/*[1]"));
         assertArrayEquals(new String[] {"NORMAL", "SILENT"}, can.var.getRange("Mode"));
+        assertTrue(can.var.setBigInt("Ids/*[1]", BigInteger.ONE.shiftLeft(70)));
+        assertEquals(-1, can.var.getInt("Ids/*[1]"));
+    }
+
+    @Test
+    void declaredAttributeTypesStayAndMapEntriesAreNamedAfterTheirDefinition() throws Exception {
+        File file = dir.resolve("slots.xdm").toFile();
+        Files.writeString(file.toPath(), "<xdm><container-schema name='E'><attribute name='ALIASES' type='STRING_ARRAY'><value>a</value>"
+                + "<value>b</value></attribute><list-schema name='Slots' type='MAP'><container-schema name='Slot'/></list-schema>"
+                + "</container-schema><container name='E'><list name='Slots'/></container></xdm>");
+        RCtxt both = RCtxt.create(new Location(file));
+        both.load(null, null, null);
+        both.opt.setNoSchema(false);
+        DCtxt e = both.get("E");
+        assertTrue(e.attr.setStringArray("ALIASES", new String[] {"solo"}));
+        assertEquals(Attr.STRING_ARRAY, e.attr.getType("ALIASES"));
+        assertTrue(e.attr.setStringArray("ALIASES", new String[] {"p", "q"}));
+        assertEquals("Slot", e.get("Slots").ctr.addCtr(null).getName());
+        assertEquals("Slot0", e.get("Slots").ctr.addCtr(null).getName());
     }
 
     @ParameterizedTest

@@ -55,6 +55,8 @@ class EnableAndConfigClassTest {
         assertNull(can.var.getConfigClass("Ids/*[1]"));
         assertTrue(can.isReadonly("Baudrate") && can.any.isReadonly("Baudrate"));
         assertFalse(can.isReadonly("Mode") || can.any.isReadonly("Controllers"));
+        assertFalse(can.var.setInt("Baudrate", 200));
+        assertEquals(500, can.var.getInt("Baudrate"));
         assertTrue(can.get("Baudrate").any.setImporterName("tool") && can.get("Baudrate").any.setImporterInfo(Any.DEFAULT_VALUE));
         assertEquals(Any.IMPORTED, can.any.getImporterInfo("Baudrate"));
         assertNull(ResourceAndSchemaTest.load(ResourceAndSchemaTest.loadSchema(), ResourceAndSchemaTest.DATA).getEditableConfigClasses());

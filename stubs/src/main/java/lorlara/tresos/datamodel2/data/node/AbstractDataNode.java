@@ -13,12 +13,15 @@ import lorlara.tresos.datamodel2.data.attribute.IAttribute;
 import lorlara.tresos.datamodel2.data.node.types.ChoiceDataNode;
 import lorlara.tresos.datamodel2.data.node.types.ListDataNode;
 import lorlara.tresos.datamodel2.data.node.types.ListSchemaNode;
+import lorlara.tresos.datamodel2.utility.AttributeUtility;
 import lorlara.tresos.lib2.util.InvalidOperationException;
 import lorlara.tresos.lib2.util.OperationStatus;
 
 public abstract class AbstractDataNode extends AbstractNode implements IDataNode {
     /** Sync flag: add the missing children that the schema requires. */
     public static final int SYNC_ADD_MISSING = 32;
+    /** Sync flag: set the value even where it is read-only. */
+    public static final int SYNC_FORCE = 1024;
 
     private ISchemaNode m_schemaNode;
 
@@ -155,6 +158,13 @@ public abstract class AbstractDataNode extends AbstractNode implements IDataNode
         } catch (InvalidOperationException e) {
             status.addStatus(e.getStatus());
         }
+    }
+
+    /** @return whether the value may change: not while it is read-only, unless forced; the status says why */
+    protected boolean isValueChangeable(int syncFlags, OperationStatus status) {
+        if ((syncFlags & SYNC_FORCE) != 0 || !AttributeUtility.isReadOnly(this, ConfigClass.TYPE.VALUE, 0, status)) return true;
+        status.addStatus(OperationStatus.getErrorStatus("The value of " + getName() + " is read-only in this config time"));
+        return false;
     }
 
     /** Sets the value; a node that was only implied, and its implied ancestors, then exist. */

@@ -225,12 +225,13 @@ public abstract class AbstractNode implements INode, Cloneable {
 
     public AttributeProperties getAttributeProperties(String name) { return m_properties.get(name); }
 
-    /** Stores the attribute; an attribute new to the node gets the properties of its values. */
+    /** Stores the attribute; an attribute new to the node gets its declared properties, else those of its values. */
     public void setAttribute(IAttribute attribute, OperationStatus status) {
         String name = attribute.getName();
         if (!m_properties.containsKey(name)) {
             try {
-                m_properties.put(name, AttributeProperties.of(attribute, this));
+                AttributeProperties declared = getAttributeProperties(name);
+                m_properties.put(name, (declared != null) ? declared : AttributeProperties.of(attribute, this));
             } catch (InvalidOperationException e) {
                 status.addStatus(e.getStatus());
                 return;

@@ -8,6 +8,7 @@ package lorlara.tresos.datamodel2.data.operations;
 
 import lorlara.tresos.datamodel2.data.attribute.IAttribute;
 import lorlara.tresos.datamodel2.data.node.IAttributeConstants;
+import lorlara.tresos.datamodel2.data.node.IDataNode;
 import lorlara.tresos.datamodel2.data.node.INode;
 import lorlara.tresos.lib2.util.OperationStatus;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -103,11 +104,13 @@ public abstract class AbstractNodeOperation {
 
     /**
      * Names a new entry of the parent: with the name if given, else the name pattern (or the
-     * child's own name) followed by the first number that no sibling has taken.
+     * child's own name, or that of its definition) followed by the first number that no sibling
+     * has taken.
      */
     protected void changeName(INode parent, INode child, String name, String namePattern, boolean flag, OperationStatus status) {
         if (name == null) {
             String base = (namePattern != null) ? namePattern : child.getName();
+            if (base == null && child instanceof IDataNode && ((IDataNode) child).isBound()) base = ((IDataNode) child).getBoundSchemaNode().getName();
             name = (base != null && namePattern == null && isFree(parent, child, base)) ? base : null;
             for (int i = 0; name == null; i++) {
                 if (isFree(parent, child, base + i)) name = base + i;

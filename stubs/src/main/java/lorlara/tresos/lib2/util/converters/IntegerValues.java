@@ -1,7 +1,7 @@
 /*
  * Stand-in for the studio's class lorlara.tresos.lib2.util.converters.IntegerValues (the studio
  * itself is not part of this repository): integers from their stored text, decimal or with a 0x
- * prefix; NumberFormatException for anything else.
+ * prefix; NumberFormatException for anything else, and for a long, for integers beyond its range.
  */
 package lorlara.tresos.lib2.util.converters;
 
@@ -9,7 +9,9 @@ import java.math.BigInteger;
 
 public class IntegerValues {
     public static long toInteger(String value) {
-        return toBigInteger(value).longValueExact();
+        BigInteger result = toBigInteger(value);
+        if (result.bitLength() > 63) throw new NumberFormatException("The integer " + value + " is beyond the range of a long");
+        return result.longValue();
     }
 
     public static BigInteger toBigInteger(String value) {

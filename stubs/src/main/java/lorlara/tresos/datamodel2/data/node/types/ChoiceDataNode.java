@@ -4,7 +4,7 @@
  * is the selection, the name of the chosen container. An unbound choice holds its alternatives as
  * children. A bound one holds only the container of its selection: a new selection puts the
  * alternative's container in place and disposes of the old one, which it keeps in case that
- * alternative is chosen again.
+ * alternative is chosen again. No selection is made while it is read-only.
  */
 package lorlara.tresos.datamodel2.data.node.types;
 
@@ -42,6 +42,7 @@ public class ChoiceDataNode extends AbstractDataNode implements IValueNode<Strin
     }
 
     public void setValue(String value, int syncFlags, OperationStatus status) {
+        if (!isValueChangeable(syncFlags, status)) return;
         ISchemaNode schema = getBoundSchemaNode();
         INode alternative = (schema != null && value != null) ? findChild(schema, value) : null;
         if (schema != null && value != null && !(alternative instanceof ISchemaNode)) {

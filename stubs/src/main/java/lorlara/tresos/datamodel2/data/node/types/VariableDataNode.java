@@ -1,7 +1,7 @@
 /*
  * Stand-in for the studio's class lorlara.tresos.datamodel2.data.node.types.VariableDataNode (the
  * studio itself is not part of this repository): a node that holds a value as text; bound to a
- * schema, its value must fit the schema's type and RANGE.
+ * schema, its value must fit the schema's type and RANGE, and is not set while it is read-only.
  */
 package lorlara.tresos.datamodel2.data.node.types;
 
@@ -26,6 +26,7 @@ public class VariableDataNode extends AbstractDataNode implements IValueNode<Str
 
     /** Sets the value; a bound variable refuses a value that its type or RANGE does not allow. */
     public void setValue(String value, int syncFlags, OperationStatus status) {
+        if (!isValueChangeable(syncFlags, status)) return;
         String problem = (value != null && !value.isEmpty()) ? check(value) : null;
         if (problem != null) {
             status.addStatus(OperationStatus.getErrorStatus("The value '" + value + "' of " + getName() + " is " + problem));
