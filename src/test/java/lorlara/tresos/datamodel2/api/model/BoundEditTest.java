@@ -72,6 +72,7 @@ class BoundEditTest {
         assertEquals(2, ids.var.insertInt(1, 2).var.getInt());
         assertArrayEquals(new long[] {2, 256, 512, 4096}, ids.var.getInts());
         assertNull(ids.var.addString("many"));
+        assertEquals(4, ids.getSize());
         assertFalse(ids.var.setStrings(new MXPath("*"), new String[] {"1", "two"}));
         assertEquals(1, ids.var.getInt(1));
     }

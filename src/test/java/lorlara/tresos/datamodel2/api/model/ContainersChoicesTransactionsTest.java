@@ -117,6 +117,16 @@ class ContainersChoicesTransactionsTest {
     }
 
     @Test
+    void aMoveToTheEndIsRolledBack() {
+        DCtxt controllers = can.get("Controllers");
+        assertTrue(can.startTransaction("Move"));
+        assertTrue(controllers.any.move(1, -1));
+        assertEquals(List.of("Ctrl1", "Ctrl0"), controllers.ctr.getNames());
+        assertTrue(can.rollbackTransaction());
+        assertEquals(List.of("Ctrl0", "Ctrl1"), controllers.ctr.getNames());
+    }
+
+    @Test
     void cacheComputesOncePerRevision() {
         int[] runs = {0};
         Cache<Integer> cache = new Cache<Integer>(ctxt -> ++runs[0]);

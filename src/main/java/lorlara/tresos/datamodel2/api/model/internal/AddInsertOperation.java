@@ -111,7 +111,8 @@ public class AddInsertOperation extends AbstractChildNodeOperation {
     @Override
     protected void doOperation(OperationStatus status) {
         // The steps run in this order: create the child, name it if the parent is a map, check it,
-        // attach it, then set its value. A failure at any step stops the later ones.
+        // attach it, then set its value. A failure at any step stops the later ones, and a refused
+        // value takes the child off again.
         setChildNode(newListEntry(m_name, (ListDataNode)getParentNode(), status));
         if(getChildNode() == null)
             return;
@@ -144,7 +145,7 @@ public class AddInsertOperation extends AbstractChildNodeOperation {
         if(m_value != null && getChildNode() instanceof IValueNode) {
             ((IValueNode)getChildNode()).setValue(m_value, status);
             if(!status.isOk())
-                return;
+                getParentNode().removeChild(getChildNode(), status);
         }
     }
     

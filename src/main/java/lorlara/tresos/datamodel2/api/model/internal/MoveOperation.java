@@ -42,13 +42,13 @@ public class MoveOperation extends AbstractChildNodeOperation
 	throws CtxtException
 	{
 		super(ch,node.getParent(),node,DataModel2NLS.OPERATION_LABEL_MOVE());
-		// With toIdx -1 the offset points one past the last child. Example: 4 children, node at 1
-		// gives offset 3 and target 4; after removal that is past the end, so the node is
-		// appended.
+		// With toIdx -1 the offset points to the last place. Example: 4 children, node at 1 gives
+		// offset 2 and target 3; after removal that is the end, so the node is appended, and undo
+		// goes 3 + (-2) = 1.
 		if(toIdx>=0) 
 			m_offset = toIdx-(getParentNode()!=null?getParentNode().getChildIndex(node):-1);
 		else
-			m_offset = (getParentNode()!=null? getParentNode().getChildNumber():0)
+			m_offset = (getParentNode()!=null? getParentNode().getChildNumber()-1:0)
 			  -(getParentNode()!=null?getParentNode().getChildIndex(node):-1);
 	}
 	
