@@ -45,7 +45,7 @@ public class AttributeProperties {
     public static long toLong(String name, String value) throws InvalidOperationException {
         try {
             return IntegerValues.toInteger(value);
-        } catch (NumberFormatException | ArithmeticException e) {
+        } catch (NumberFormatException e) {
             throw new InvalidOperationException(OperationStatus.getErrorStatus("The value '" + value + "' of attribute " + name + " is no integer"), e);
         }
     }
@@ -71,7 +71,7 @@ public class AttributeProperties {
         try {
             IntegerValues.toInteger(value);
             return true;
-        } catch (NumberFormatException | ArithmeticException e) {
+        } catch (NumberFormatException e) {
             return false;
         }
     }
