@@ -120,7 +120,9 @@ class NoSchemaTreeTest {
         assertNull(map.ctr.nsAddCtr(null, "A"));
         assertNull(map.ctr.nsInsertCtr(5, null, "D"));
         assertNull(top.ctr.nsAddCtr(null, null));
-        assertEquals(2, map.getSize());
+        assertFalse(map.get(1).any.nsMove(map, 1, "B"));
+        assertFalse(map.get(1).any.nsMove(map, 3, null));
+        assertEquals(List.of("A", "B"), map.ctr.getNames());
         Options.setThrowExceptions(true);
         assertThrows(CtxtException.class, () -> map.ctr.nsAddCtr(null, "A"));
         assertThrows(IllegalArgumentException.class, () -> top.to(0));

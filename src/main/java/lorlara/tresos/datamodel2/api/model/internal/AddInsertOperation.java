@@ -165,11 +165,12 @@ public class AddInsertOperation extends AbstractChildNodeOperation {
             setImporterInfo(getChildNode(), status);
             if(status.isOk())
                 return;
+            getParentNode().removeChild(getChildNode(), status);
         } finally {
             if(monitor != null) 
                 monitor.done();
-            // On any failure, including one from setImporterInfo, the operation is marked failed
-            // and the child reference is dropped.
+            // On any failure, including one from setImporterInfo, which takes the child off
+            // again, the operation is marked failed and the child reference is dropped.
             if(!status.isOk()) {
                 setFailure();
                 setChildNode(null);
@@ -229,6 +230,7 @@ public class AddInsertOperation extends AbstractChildNodeOperation {
             setImporterInfo(getChildNode(), status);
             if(status.isOk())
                 return;
+            getParentNode().removeChild(getChildNode(), status);
         } finally {
             if(monitor != null)
                 monitor.done();

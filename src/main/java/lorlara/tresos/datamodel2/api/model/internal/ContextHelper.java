@@ -45,6 +45,7 @@ import lorlara.tresos.lib2.util.converters.IntegerValues;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -63,7 +64,7 @@ public class ContextHelper {
 	// Only used in RCtxt
 	private Location m_location = null;
 
-	private final static Map<Thread, TransactionOperation> s_transactions = new WeakHashMap<Thread, TransactionOperation>();
+	private final static Map<Thread, TransactionOperation> s_transactions = Collections.synchronizedMap(new WeakHashMap<Thread, TransactionOperation>());
 
 	private final static String s_indent = "                                                                                                                                                                                                                            ";
 

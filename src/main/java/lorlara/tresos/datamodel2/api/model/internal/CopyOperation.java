@@ -115,8 +115,9 @@ public class CopyOperation extends AbstractChildNodeOperation
 	}
 	
 	/**
-	 * The two work units are the clone/insert and the importer info. The finally block drops the
-	 * child on any failure, so a later undo finds null and removes nothing.
+	 * The two work units are the clone/insert and the importer info. A failed importer info takes
+	 * the clone off again, and the finally block drops the child on any failure, so a later undo
+	 * finds null and removes nothing.
 	 */
 	public void doExecute(final IProgressMonitor pm,final OperationStatus status)
 	{
@@ -133,7 +134,10 @@ public class CopyOperation extends AbstractChildNodeOperation
 			
 			if(pm!=null) pm.worked(1);
 						
-			if(!status.isOk()) return;						
+			if(!status.isOk()) {
+				getParentNode().removeChild(getChildNode(),status);
+				return;
+			}
 			
 			if(pm!=null) pm.done();
 						
@@ -167,22 +171,30 @@ public class CopyOperation extends AbstractChildNodeOperation
 	
 	
 	/**
-	 * Redo re-adds the same instance created by execute; the source is not cloned again.
+	 * Redo re-adds the same instance created by execute at the same index; the source is not
+	 * cloned again.
 	 */
 	public void doRedo(final IProgressMonitor pm,final OperationStatus status)
 	{
 		resetCancelation();
 		if(pm!=null) pm.beginTask(DataModel2NLS.OPERATION_COPY_REDO(),2);
 		try {
-			if(getChildNode()!=null)
-				getParentNode().addChild(getChildNode(),getDoSyncFlags(),status);
+			if(getChildNode()!=null) {
+				if(m_idx == -1)
+					getParentNode().addChild(getChildNode(),getDoSyncFlags(),status);
+				else
+					getParentNode().insertChildAt(m_idx,getChildNode(),getDoSyncFlags(),status);
+			}
 			if(pm!=null) pm.worked(1);
 			if(!status.isOk()) return;						
 						
 			setImporterInfo(getChildNode(),status);
 			
 			if(pm!=null) pm.worked(1);			
-			if(!status.isOk()) return;						
+			if(!status.isOk()) {
+				getParentNode().removeChild(getChildNode(),status);
+				return;
+			}
 		}
 		finally {
 			if(pm!=null) pm.done();

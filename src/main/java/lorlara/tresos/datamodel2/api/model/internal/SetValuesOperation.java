@@ -48,7 +48,7 @@ public class SetValuesOperation extends AbstractCompositeOperation {
                 // sub-operations only run in execute(), so returning here leaves the list
                 // unchanged
                 if (!(child instanceof IValueNode)) {
-                    helper.error("Node at " + getPath(helper, node) + " is neither a variable, reference nor choice");
+                    helper.error("Node at " + getPath(helper, child) + " is neither a variable, reference nor choice");
                     return false;
                 }
                 o = new SetValueOperation(helper, child, values[i]);

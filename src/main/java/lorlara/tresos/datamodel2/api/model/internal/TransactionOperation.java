@@ -249,6 +249,7 @@ public class TransactionOperation extends AbstractCompositeOperation {
     public void doExecute(IProgressMonitor monitor, OperationStatus status) {
         if (!m_runningSync) {
             AbstractOperation operation;
+            boolean interrupted = false;
             // runs on the executor thread until the transaction itself arrives; every taken
             // operation is handed back so the waiting add returns
             do {
@@ -256,8 +257,9 @@ public class TransactionOperation extends AbstractCompositeOperation {
                 try {
                     operation = m_inputQueue.take();
                 } catch (InterruptedException e) {
-                    // an interrupted take leaves operation null and the loop waits again
-                    Thread.currentThread().interrupt();
+                    // an interrupted take leaves operation null and the loop waits again; the
+                    // interrupt is restored once the loop ends
+                    interrupted = true;
                 }
                 if (operation != null) {
                     operation.setExecutor(getExecutor());
@@ -275,9 +277,11 @@ public class TransactionOperation extends AbstractCompositeOperation {
                                 getExecutor().updateRevision();
                                 m_operations.add(operation);
                             } catch (Exception e) {
-                                // an exception is only logged: the operation is not recorded and
-                                // the transaction is not marked failed
+                                // the operation is not recorded; it and the transaction are marked
+                                // failed, so add reports false and finish turns into rollback
                                 ErrorLog.INSTANCE.log(e);
+                                operation.setFailure();
+                                setFailure();
                             }
                         }
                     }
@@ -288,6 +292,9 @@ public class TransactionOperation extends AbstractCompositeOperation {
                     }
                 }
             } while (operation != this);
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

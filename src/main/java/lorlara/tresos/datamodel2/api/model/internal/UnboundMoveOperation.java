@@ -29,39 +29,50 @@ public class UnboundMoveOperation extends AbstractUnboundOperation {
         }
 
         OperationStatus status = OperationStatus.getOkStatus();
+        int fromIdx = oldParent.getChildIndex(node);
+        String oldName = node.getName();
 
-        // removed first; if any later step fails, false is returned with the node already detached
-        // from its old parent
+        // removed first; if any later step fails, the node gets its old name back and returns to
+        // its old place before false is returned
         oldParent.removeChild(node, status);
         if (!checkStatus(helper, status)) {
             return false;
         }
 
-        // renamed before checkChild so the check sees the final name
-        if (name != null) {
-            node.rename(name, status);
+        boolean moved = false;
+        try {
+            // renamed before checkChild so the check sees the final name
+            if (name != null) {
+                node.rename(name, status);
+                if (!checkStatus(helper, status)) {
+                    return false;
+                }
+            }
+
+            AbstractReferrableAdapter.checkChild(newParent, node, true, true, status);
             if (!checkStatus(helper, status)) {
                 return false;
             }
-        }
 
-        AbstractReferrableAdapter.checkChild(newParent, node, true, true, status);
-        if (!checkStatus(helper, status)) {
-            return false;
-        }
-
-        // the index counts the new parent's children after the removal, which matters when moving
-        // within the same parent
-        if (toIdx == -1) {
-            newParent.addChild(node, status);
-        } else {
-            if (!checkIdx(helper, newParent, toIdx)) {
-                return false;
+            // the index counts the new parent's children after the removal, which matters when
+            // moving within the same parent
+            if (toIdx == -1) {
+                newParent.addChild(node, status);
+            } else {
+                if (!checkIdx(helper, newParent, toIdx)) {
+                    return false;
+                }
+                newParent.insertChildAt(toIdx, node, status);
             }
-            newParent.insertChildAt(toIdx, node, status);
-        }
 
-        return checkStatus(helper, status);
+            moved = status.isOk();
+            return checkStatus(helper, status);
+        } finally {
+            if (!moved) {
+                node.rename(oldName, OperationStatus.getOkStatus());
+                oldParent.insertChildAt(fromIdx, node, OperationStatus.getOkStatus());
+            }
+        }
     }
 
 }

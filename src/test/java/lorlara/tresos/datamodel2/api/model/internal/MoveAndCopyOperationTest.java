@@ -2,6 +2,7 @@ package lorlara.tresos.datamodel2.api.model.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -10,15 +11,21 @@ import lorlara.tresos.datamodel2.api.model.DCtxt;
 import lorlara.tresos.datamodel2.data.node.INode;
 import lorlara.tresos.lib2.api.options.Options;
 import lorlara.tresos.lib2.util.OperationStatus;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class MoveOperationTest {
+class MoveAndCopyOperationTest {
+    private DCtxt list;
+
+    @BeforeEach
+    void build() {
+        list = DCtxt.create().ctr.nsAddCtrLst("List");
+        list.ctr.nsAddCtr(null, "A");
+        list.ctr.nsAddCtr(null, "B");
+    }
 
     @Test
     void aNodeThatLeftItsListIsNotMoved() {
-        DCtxt list = DCtxt.create().ctr.nsAddCtrLst("List");
-        list.ctr.nsAddCtr(null, "A");
-        list.ctr.nsAddCtr(null, "B");
         INode a = ContextHelper.getNode(list.get(1));
         MoveOperation move = new MoveOperation(new ContextHelper(list, a), a, 1);
         a.getParent().removeChild(a, OperationStatus.getOkStatus());
@@ -30,5 +37,19 @@ class MoveOperationTest {
             Options.setThrowExceptions(false);
         }
         assertEquals(List.of("B"), list.ctr.getNames());
+    }
+
+    @Test
+    void aCopyIsRedoneAtItsIndex() {
+        INode b = ContextHelper.getNode(list.get(2));
+        CopyOperation copy = new CopyOperation(new ContextHelper(list, b), b, "C", 0);
+        OperationStatus status = OperationStatus.getOkStatus();
+        copy.doExecute(null, status);
+        assertEquals(List.of("C", "A", "B"), list.ctr.getNames());
+        copy.doUndo(null, status);
+        assertEquals(List.of("A", "B"), list.ctr.getNames());
+        copy.doRedo(null, status);
+        assertTrue(status.isOk());
+        assertEquals(List.of("C", "A", "B"), list.ctr.getNames());
     }
 }
