@@ -328,7 +328,7 @@ public class Any
 		node = m_helper.getTargetNode(node);
 		// The target may sit one level below the entry that is the list's child. Stepping up once
 		// lets the child index be taken from that entry. Deeper nesting fails the next check.
-		if (node.getParent()!=parent)
+		if ((node!=null) && (node.getParent()!=parent))
 			node = node.getParent();
 		if ((node==null) || (node.getParent()!=parent))
 		{

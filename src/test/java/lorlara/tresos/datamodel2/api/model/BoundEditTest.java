@@ -142,6 +142,7 @@ class BoundEditTest {
         assertTrue(controllers.any.delete(1));
         assertTrue(controllers.any.deleteAll(new MXPath("*[starts-with(name(), 'C')]")));
         assertEquals(0, controllers.any.getLstSize());
+        assertEquals(-1, controllers.any.getLstIndex());
         assertEquals(1, can.any.getLstSize("Baudrate"));
         assertTrue(can.any.hasMult("Ids") && !can.any.hasMult("Baudrate"));
         assertEquals(2, can.any.getEntries("Ids").size());
