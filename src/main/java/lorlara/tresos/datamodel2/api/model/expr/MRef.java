@@ -53,9 +53,9 @@ public class MRef extends AbstractMExpr {
                 continue;
             }
             c = c.ref.getRef();
-            // A target already anywhere in v is dropped, including inputs not yet processed. For
-            // example, with [A→B, B], A is dropped because B is still present.
-            if (c == null  ||  v.contains(c)) {
+            // A target already among the processed entries is dropped; inputs not yet processed do
+            // not count. For example, with [A→B, B] the result is [B].
+            if (c == null  ||  v.subList(0, i).contains(c)) {
                 v.remove(i);
                 i--;
                 continue;

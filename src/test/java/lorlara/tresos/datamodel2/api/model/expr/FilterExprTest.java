@@ -36,6 +36,7 @@ class FilterExprTest {
         assertEquals(List.of(a, b), top.getAll(new MFrom("Items", new MChild())));
         assertEquals(List.of(items), top.getAll(new MFrom("Items/*", new MParent())));
         assertEquals(List.of(b), top.getAll(new MFrom("Refs", new MChild(new MRef()))));
+        assertEquals(List.of(b), top.getAll(new MRef(top.get("Refs").get(1), b)));
         assertEquals(List.of(a.get("V"), a, b.get("V"), b, items), items.getAll(new MTree()));
         assertEquals(List.of(a, b), top.getAll(new MXPath("Items/*")));
         assertEquals(List.of(b), top.getAll(new MXPath("Items/*", new MXPathFilter("V > 1"))));
