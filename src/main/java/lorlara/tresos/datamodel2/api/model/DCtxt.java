@@ -274,11 +274,12 @@ public class DCtxt implements IModelConstants {
             if (allArElements==null) {
                 OperationStatus status = OperationStatus.getOkStatus();
                 // All AR elements are fetched once, from the model of the first context that needs
-                // them. They are then reused for later contexts, so all contexts are expected to
-                // share that model.
+                // them and has one. They are then reused for later contexts, so all contexts are
+                // expected to share that model.
                 allArElements = ARElement.getAll(dctxt.m_helper.getModel(), status);
                 if (!status.isOk()) {
-                    allArElements = new ArrayList<INode>(); // error: there are no AR elements to search
+                    allArElements = null; // error: this context's model gives none, the next one tries again
+                    continue;
                 }
             }
 

@@ -144,6 +144,10 @@ public class ResourceAndSchemaTest {
         target.merge(List.of(extra, new DCtxt(new DataModelFactory().createNode("Loose", ContainerDataNode.class, null), Opt.OPT_NO_SCHEMA)), null, null);
         assertEquals(3, target.getSize());
         assertTrue(target.isAccessible("Loose"));
+        DCtxt packages = DCtxt.create();
+        packages.ctr.nsAddCtr("AR-ELEMENT", "Pkg2");
+        target.merge(List.of(new DCtxt(new DataModelFactory().createNode("Loose2", ContainerDataNode.class, null), Opt.OPT_NO_SCHEMA), packages), null, null);
+        assertTrue(target.isAccessible("Pkg2"));
 
         File out = dir.resolve("merged.xdm").toFile();
         Files.copy(DATA.toPath(), out.toPath());
