@@ -1023,10 +1023,10 @@ public class Chc extends Any {
 		}
 		boolean ret = SetValueOperation.setValue(m_helper, node, selection);
 		// After a successful change made from a container, the context moves to the child named by
-		// the new selection, so it keeps pointing at a container of the same choice. A lookup
-		// failure is reported and turns the result into false even though the value was already
-		// set.
-		if (ret && isSelection) {
+		// the new selection, so it keeps pointing at a container of the same choice; a cleared
+		// selection names none, so the context stays. A lookup failure is reported and turns the
+		// result into false even though the value was already set.
+		if (ret && isSelection && (selection != null)) {
             try {
                 INode newNode = MapAdapter.getChild(node, selection);
                 m_helper.setNode(newNode);

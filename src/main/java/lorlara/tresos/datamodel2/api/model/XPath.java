@@ -232,6 +232,9 @@ public class XPath {
             // No match gives an empty list; only an error gives null.
             Vector<DCtxt> values = new Vector<>(pointers.size());
             for (PathPointer pointer : pointers) {
+                if (pointer == null) {
+                    continue;
+                }
                 INode node = pointer.getNodeAsINode();
                 if (m_helper.accept(node)) {
                     values.add(m_helper.getDCtxt().newCtxt(node));

@@ -3,6 +3,7 @@ package lorlara.tresos.datamodel2.api.model.expr;
 import lorlara.tresos.datamodel2.api.model.CtxtException;
 import lorlara.tresos.datamodel2.api.model.DCtxt;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -43,8 +44,8 @@ public class MAnd implements IMExpr {
         if (ctxts.length == 1) {
             return (ctxts[0] != null) ? ctxts[0] : new Vector<>();
         }
-        // A null first sub expression also yields an empty list.
-        if (ctxts[0] == null) {
+        // A null sub expression in any slot also yields an empty list.
+        if (Arrays.asList(ctxts).contains(null)) {
             return new Vector<>(); // return an empty list instead of all !
         }
         // Scans the smallest result and checks each entry against the others. For example, with
