@@ -128,7 +128,7 @@ public class DefaultHandler extends AbstractExecutableExtension {
       // The first declared possible value becomes the default.
       return this.getPossibleValues()[0];
     } else {
-      if (PARAM_TYPE_VAL_BOOLEAN.equals(this.getAttributeType())) {
+      if (PARAM_TYPE_VAL_BOOLEAN.equalsIgnoreCase(this.getAttributeType())) {
         return Boolean.TRUE.toString();
       } else {
         return "INSERT STRING VALUE";
@@ -148,7 +148,7 @@ public class DefaultHandler extends AbstractExecutableExtension {
    */
   public Object getUIRepresentation(final String value) {
     Object representation = value;
-    if (PARAM_TYPE_VAL_BOOLEAN.equals(this.getAttributeType())) {
+    if (PARAM_TYPE_VAL_BOOLEAN.equalsIgnoreCase(this.getAttributeType())) {
       // Any value other than "true" (ignoring case), including null, becomes Boolean.FALSE.
       representation = Boolean.valueOf(value);
     }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -92,5 +93,13 @@ class CustomAttributeTest {
             shell.dispose();
         }
         assertNull(CustomAttributeRegistry.getRegistration("bad id"));
+    }
+
+    @Test
+    void capitalisedBooleanTypeGivesBooleans() {
+        DefaultHandler handler = new DefaultHandler();
+        handler.setInitializationData(null, null, Map.of("type", "Boolean"));
+        assertEquals("true", handler.getDefaultValue());
+        assertEquals(Boolean.TRUE, handler.getUIRepresentation("TRUE"));
     }
 }
