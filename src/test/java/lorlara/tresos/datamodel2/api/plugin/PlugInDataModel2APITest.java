@@ -48,6 +48,7 @@ class PlugInDataModel2APITest {
         assertEquals("hello you from Can", can.xpath.getValue("test:hello('you')"));
         assertEquals("768", can.xpath.getValue("test:sum(Ids/*)"));
         assertEquals("256,512", can.xpath.getValue("test:list(Ids/*)"));
+        assertEquals("768", can.xpath.getValue("test:text(test:sum(Ids/*)[1])"));
         assertEquals("2", can.xpath.getValue("test:size(Controllers/*)"));
         assertEquals("2", can.xpath.getValue("count(test:parent(Ids/*[2])/*)"));
         assertEquals("256+512", can.xpath.getValue("test:join(Ids/*)"));

@@ -24,6 +24,10 @@ public class TestFunctions extends AbstractXPathFunctions {
         return listToString(values, ",");
     }
 
+    public static String text(NodeSet values) {
+        return listToString(values);
+    }
+
     public static String[] split(Object text) {
         return toString(text).split(",");
     }

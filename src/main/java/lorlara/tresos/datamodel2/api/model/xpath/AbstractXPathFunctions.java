@@ -584,9 +584,9 @@ public abstract class AbstractXPathFunctions
                 // leaves "", so the cut is skipped.
                 while (i.hasNext())
                 {
-                    // NodeSet values are cast straight to String and must already be Strings. Only
-                    // a JXPathException is translated.
-                    s = (String) i.next();
+                    // NodeSet values are converted to text with TypeUtils, so numbers and booleans
+                    // are written out. Only a JXPathException is translated.
+                    s = (String) TypeUtils.convert(i.next(), String.class);
                     text = text + delim + s;
                 }
 
