@@ -92,6 +92,10 @@ public class APIClassFunctions extends CachedClassFunctions {
                  }
                  float matches = 0;
                  for (int i = 0; i < requestedParams.length; i++) {
+                    // A null argument (a function that returned null) fits any parameter, without score.
+                    if (requestedParams[i] == null) {
+                       continue;
+                    }
                     Class<? extends Object>parm = requestedParams[i].getClass();
                     Class<? extends Object>cls = types[i + offset];
                     if (parm.equals(cls)) {
