@@ -1,6 +1,7 @@
 package lorlara.tresos.datamodel2.api.attribute;
 
 import lorlara.tresos.datamodel2.api.model.DCtxt;
+import lorlara.tresos.datamodel2.api.model.Opt;
 import lorlara.tresos.datamodel2.api.model.internal.ContextHelper;
 import lorlara.tresos.datamodel2.asc.attribute.ConfigTime;
 import lorlara.tresos.datamodel2.asc.attribute.ImplConfigClassAttribute;
@@ -63,7 +64,7 @@ public abstract class AbstractAttributeTest extends AbstractAttributeExpr {
    */
   public final String[] test(final String expressionName, final INode variabilityContext, final String[] param) {
     // check ValueRealization in which we have been called
-    int options = 12;
+    int options = Opt.DEF_OPT;
     final DataModel dm = variabilityContext.getDataModel();
     // Config-class options are added only when the data model has a ConfigTime and the node is a
     // data node. Otherwise the base options alone are used.

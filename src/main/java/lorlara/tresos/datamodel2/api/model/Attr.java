@@ -1690,7 +1690,7 @@ public class Attr {
             AttributeProperties prop = m_helper.getNode().getAttributeProperties(attr);
             // The mask 0x14 keeps the array bit and the float bit. FLOAT 0x04 & 0x14 = 0x04
             // matches, while FLOAT_ARRAY gives 0x14 and fails.
-            return (prop != null) && ((prop.getType() & 0x14) == FLOAT);
+            return (prop != null) && ((prop.getType() & (ARRAY | FLOAT)) == FLOAT);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1709,7 +1709,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH(path, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x14) == FLOAT);
+            return (prop != null) && ((prop.getType() & (ARRAY | FLOAT)) == FLOAT);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1728,7 +1728,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_IDX(id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x14) == FLOAT);
+            return (prop != null) && ((prop.getType() & (ARRAY | FLOAT)) == FLOAT);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -1752,7 +1752,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH_IDX(path, id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x14) == FLOAT);
+            return (prop != null) && ((prop.getType() & (ARRAY | FLOAT)) == FLOAT);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2014,7 +2014,7 @@ public class Attr {
         try {
             AttributeProperties prop = m_helper.getNode().getAttributeProperties(attr);
             // FLOAT_ARRAY 0x14 & 0x14 = 0x14 matches, while a scalar FLOAT gives 0x04 and fails.
-            return (prop != null) && ((prop.getType() & 0x14) == FLOAT_ARRAY);
+            return (prop != null) && ((prop.getType() & (ARRAY | FLOAT)) == FLOAT_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2038,7 +2038,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH(path, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x14) == FLOAT_ARRAY);
+            return (prop != null) && ((prop.getType() & (ARRAY | FLOAT)) == FLOAT_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2062,7 +2062,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_IDX(id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x14) == FLOAT_ARRAY);
+            return (prop != null) && ((prop.getType() & (ARRAY | FLOAT)) == FLOAT_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2088,7 +2088,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH_IDX(path, id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x14) == FLOAT_ARRAY);
+            return (prop != null) && ((prop.getType() & (ARRAY | FLOAT)) == FLOAT_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2333,7 +2333,7 @@ public class Attr {
             AttributeProperties prop = m_helper.getNode().getAttributeProperties(attr);
             // The mask 0x13 keeps the array bit and both low bits. INT 0x03 & 0x13 = 0x03 matches,
             // INT_ARRAY gives 0x13, and FLOAT 0x04 gives 0.
-            return (prop != null) && ((prop.getType() & 0x13) == INT);
+            return (prop != null) && ((prop.getType() & (ARRAY | INT)) == INT);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2357,7 +2357,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH(path, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x13) == INT);
+            return (prop != null) && ((prop.getType() & (ARRAY | INT)) == INT);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2381,7 +2381,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_IDX(id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x13) == INT);
+            return (prop != null) && ((prop.getType() & (ARRAY | INT)) == INT);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2407,7 +2407,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH_IDX(path, id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x13) == INT);
+            return (prop != null) && ((prop.getType() & (ARRAY | INT)) == INT);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2670,7 +2670,7 @@ public class Attr {
         try {
             AttributeProperties prop = m_helper.getNode().getAttributeProperties(attr);
             // INT_ARRAY 0x13 & 0x13 = 0x13 matches, while a scalar INT gives 0x03 and fails.
-            return (prop != null) && ((prop.getType() & 0x13) == INT_ARRAY);
+            return (prop != null) && ((prop.getType() & (ARRAY | INT)) == INT_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2694,7 +2694,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH(path, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x13) == INT_ARRAY);
+            return (prop != null) && ((prop.getType() & (ARRAY | INT)) == INT_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2718,7 +2718,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_IDX(id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x13) == INT_ARRAY);
+            return (prop != null) && ((prop.getType() & (ARRAY | INT)) == INT_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }
@@ -2744,7 +2744,7 @@ public class Attr {
                 throw new CtxtException(NO_NODE_FOR_PATH_IDX(path, id, node));
             }
             AttributeProperties prop = node.getAttributeProperties(attr);
-            return (prop != null) && ((prop.getType() & 0x13) == INT_ARRAY);
+            return (prop != null) && ((prop.getType() & (ARRAY | INT)) == INT_ARRAY);
         } catch (CtxtException ex) {
             m_helper.error(ex);
         }

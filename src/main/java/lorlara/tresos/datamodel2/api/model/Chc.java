@@ -178,9 +178,9 @@ public class Chc extends Any {
 			return null;
 		if (l.size() == 0)
 			return l;
-		// When the corresponding kind is 0, the expression result is returned unchanged, without
-		// mapping choices to their containers.
-		if (getCorrespondingKind() == 0)
+		// When the corresponding kind is UNKNOWN, the expression result is returned unchanged,
+		// without mapping choices to their containers.
+		if (getCorrespondingKind() == UNKNOWN)
 			return l;
 		/*
 		 * we have to return containers for each choice contained in the return
@@ -206,9 +206,9 @@ public class Chc extends Any {
 		if (node == null) {
 			return null;
 		}
-		// For a kind other than 0, the node must be a choice or a list of choices, otherwise null
-		// is returned without an error. Kind 0 goes straight on to the list lookup.
-		if (getKind(node) != 0) {
+		// For a kind other than UNKNOWN, the node must be a choice or a list of choices, otherwise
+		// null is returned without an error. UNKNOWN goes straight on to the list lookup.
+		if (getKind(node) != UNKNOWN) {
 			if (!isChc(node)) {
 				return null;
 			}

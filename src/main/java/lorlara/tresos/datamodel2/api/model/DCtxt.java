@@ -172,9 +172,9 @@ public class DCtxt implements IModelConstants {
         try {
             // Any construction failure becomes an IllegalStateException, so create() declares no
             // checked exception.
-            // No schema, only existing nodes, mark calculated (0x16, as RCtxt.create): node operations
+            // No schema, only existing nodes, mark calculated, as RCtxt.create: node operations
             // stay off, since editing without a schema refuses them.
-            return new DCtxt(new DataModel(), 22);
+            return new DCtxt(new DataModel(), Opt.OPT_NO_SCHEMA | Opt.OPT_ONLY_EXISTING | Opt.OPT_MARK_CALCULATED);
         } catch (Exception e) {
             throw new IllegalStateException("Cannot create model", e);
         }
@@ -557,20 +557,20 @@ public class DCtxt implements IModelConstants {
         return getKind(m_helper.getNode());
     }
     /**
-     * Kind codes: 1 container, 2 choice, 3 variable, 4 reference, 5 list, 0 for anything else or
-     * an invalid node. Reference is tested before Variable, so a node matching both reports 4.
+     * Kind codes as in Any: CTR, CHC, VAR, REF, LST, and UNKNOWN for anything else or an invalid
+     * node. Reference is tested before Variable, so a node matching both reports REF.
      */
     private int getKind(INode node) throws CtxtException {
         if (node==null) {
             m_helper.error("Node is not valid");
-            return 0;
+            return Any.UNKNOWN;
         }
-        if (node instanceof ContainerDataNode) return 1;
-        if (node instanceof ChoiceDataNode) return 2;
-        if (node instanceof ReferenceDataNode) return 4;
-        if (node instanceof VariableDataNode) return 3;
-        if (node instanceof ListDataNode) return 5;
-        return 0;
+        if (node instanceof ContainerDataNode) return Any.CTR;
+        if (node instanceof ChoiceDataNode) return Any.CHC;
+        if (node instanceof ReferenceDataNode) return Any.REF;
+        if (node instanceof VariableDataNode) return Any.VAR;
+        if (node instanceof ListDataNode) return Any.LST;
+        return Any.UNKNOWN;
     }
     public String getType() throws CtxtException {
         return getType(m_helper.getNode());

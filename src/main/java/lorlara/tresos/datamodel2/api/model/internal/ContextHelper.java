@@ -3,6 +3,7 @@ package lorlara.tresos.datamodel2.api.model.internal;
 import lorlara.tresos.datamodel2.api.model.CtxtException;
 import lorlara.tresos.datamodel2.api.model.DCtxt;
 import lorlara.tresos.datamodel2.api.model.Location;
+import lorlara.tresos.datamodel2.api.model.Opt;
 import lorlara.tresos.datamodel2.api.model.RCtxt;
 import lorlara.tresos.datamodel2.api.model.TransactionLog;
 import lorlara.tresos.datamodel2.api.model.expr.IMExpr;
@@ -581,7 +582,7 @@ public class ContextHelper {
 			p=null;
 		}
 
-		return (p!=null)? (INode)p.getNodeAsINode() : null;
+		return (p!=null)? p.getNodeAsINode() : null;
 	}
 
 	/**
@@ -602,7 +603,7 @@ public class ContextHelper {
 	 * @throws CtxtException occured during accessing child DCtxts
 	 */
 	public List<DCtxt> getChildren(INode node) throws CtxtException {
-		return getChildren(node, (Class<? extends INode>)null, (IMExpr)null);
+		return getChildren(node, null, null);
 	}
 
 	/**
@@ -613,7 +614,7 @@ public class ContextHelper {
 	 * @throws CtxtException occured during accessing child DCtxts
 	 */
 	public List<DCtxt> getChildren(INode node, Class<? extends INode> type) throws CtxtException {
-		return getChildren(node, type, (IMExpr)null);
+		return getChildren(node, type, null);
 	}
 
 	/**
@@ -624,7 +625,7 @@ public class ContextHelper {
 	 * @throws CtxtException occured during accessing child DCtxts
 	 */
 	public List<DCtxt> getChildren(INode node, IMExpr expr) throws CtxtException {
-		return getChildren(node, (Class<? extends INode>)null, expr);
+		return getChildren(node, null, expr);
 	}
 
 	/**
@@ -698,7 +699,7 @@ public class ContextHelper {
 	 * @return Target node, or null if there is no such node
 	 */
 	public INode getTargetNode(INode contextNode) {
-		return getTargetNode(contextNode, (Class<? extends INode>)null);
+		return getTargetNode(contextNode, null);
 	}
 
 	/**
@@ -1246,9 +1247,9 @@ public class ContextHelper {
 
 		// Map the combine options of the context to the node flags
 		int opts = m_ctxt.opt.internalGetOptions();
-		if ((opts & 0x40000000)!=0) flags |= 0x2000;
-		if ((opts & 0x20000000)!=0) flags |= 0x4000;
-		if ((opts & 0x10000000)!=0) flags |= 0x8000;
+		if ((opts & Opt.INTERNAL_OPT_FORBID_CC_PRECOMPILE)!=0) flags |= 0x2000;
+		if ((opts & Opt.INTERNAL_OPT_FORBID_CC_LINK)!=0) flags |= 0x4000;
+		if ((opts & Opt.INTERNAL_OPT_FORBID_CC_POSTBUILD)!=0) flags |= 0x8000;
 
 		return flags;
 	}
@@ -1641,9 +1642,9 @@ public class ContextHelper {
 	public static int getConfigClassOptionsForContext(ImplConfigClassAttribute.ConfigClass contextClass) {
 		if (contextClass!=null) {
 			switch (contextClass) {
-			case PublishedInformation: return 0x70000000;
-			case PreCompile: return 0x30000000;
-			case Link: return 0x10000000;
+			case PublishedInformation: return Opt.INTERNAL_OPT_FORBID_CC_PRECOMPILE | Opt.INTERNAL_OPT_FORBID_CC_LINK | Opt.INTERNAL_OPT_FORBID_CC_POSTBUILD;
+			case PreCompile: return Opt.INTERNAL_OPT_FORBID_CC_LINK | Opt.INTERNAL_OPT_FORBID_CC_POSTBUILD;
+			case Link: return Opt.INTERNAL_OPT_FORBID_CC_POSTBUILD;
 			}
 		}
 		return 0;
