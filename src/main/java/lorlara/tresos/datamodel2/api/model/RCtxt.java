@@ -114,7 +114,7 @@ public class RCtxt extends DCtxt {
      * @throws CtxtException on error
      */
     public void load( final DCtxt schemaModel, final Map<String, String> loadOptions, final APIOperationStatus status ) throws CtxtException {
-        if ((m_helper.getLocation() != null) && ((Object) m_helper.getModel() instanceof AbstractResource)) {
+        if ((m_helper.getLocation() != null) && (m_helper.getModel() instanceof AbstractResource)) {
             // Working on a copy keeps the caller's map untouched by the defaults added below.
             final Map<String, String> options = new HashMap<String, String>();
             if (loadOptions != null) {
@@ -224,9 +224,9 @@ public class RCtxt extends DCtxt {
         Assert.assertNotNull( "location", location );
         // The resource URI is changed first, and the helper's location is updated only if that
         // succeeds, so the two stay consistent.
-        if ((m_helper.getLocation() != null) && ((Object) m_helper.getModel() instanceof AbstractResource)) {
+        if ((m_helper.getLocation() != null) && (m_helper.getModel() instanceof AbstractResource)) {
             try {
-                ((AbstractResource) (Object) m_helper.getModel()).setURI( location.getInternalURI() );
+                ((AbstractResource) m_helper.getModel()).setURI( location.getInternalURI() );
             } catch (final InvalidOperationException e) {
                 m_helper.error( e );
                 return;

@@ -716,13 +716,11 @@ public abstract class AbstractXPathFunctions
             {
                 List<Object> nodes = new Vector<Object>();
                 List< ? > list = (List< ? >) param;
-                Object o;
-                for (Object o2 : list)
+                for (Object o : list)
                 {
-                    o = o2;
                     if (o instanceof DCtxt)
                     {
-                        nodes.add(DCtxtToNodeSet(context, (DCtxt) o));
+                        nodes.add(toPathPointer(context, (DCtxt) o));
                     }
                     else if (o instanceof NodeSet)
                     {
@@ -737,7 +735,7 @@ public abstract class AbstractXPathFunctions
             }
             else if (param instanceof DCtxt)
             {
-                return DCtxtToNodeSet(context, (DCtxt) param);
+                return toPathPointer(context, (DCtxt) param);
             }
             else if (param instanceof NodeSet)
             {
@@ -760,7 +758,7 @@ public abstract class AbstractXPathFunctions
     /**
      * Converts a single DCtxt to a PathPointer
      */
-    private static PathPointer DCtxtToNodeSet(CurrentContext context, DCtxt d)
+    private static PathPointer toPathPointer(CurrentContext context, DCtxt d)
         throws CtxtException, InvalidOperationException
     {
         // The path of the DCtxt is resolved relative to the node of the calling context, so

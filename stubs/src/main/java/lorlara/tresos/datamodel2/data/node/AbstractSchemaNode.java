@@ -7,7 +7,6 @@
  */
 package lorlara.tresos.datamodel2.data.node;
 
-import lorlara.tresos.datamodel2.data.DataModelFactory;
 import lorlara.tresos.datamodel2.data.attribute.IAttribute;
 import lorlara.tresos.lib2.util.InvalidOperationException;
 
@@ -45,8 +44,7 @@ public abstract class AbstractSchemaNode extends AbstractNode implements ISchema
 
     /** @return a detached data node bound to this schema node, with the data nodes of the schema's children */
     public INode newDataNode(String name, int flags) throws InvalidOperationException {
-        DataModelFactory factory = (DataModelFactory) getFactory();
-        AbstractDataNode node = (AbstractDataNode) factory.createNode(name, getDataKind(), getNodeType());
+        AbstractDataNode node = (AbstractDataNode) getFactory().createNode(name, getDataKind(), getNodeType());
         node.bind(this);
         node.addMissingChildren(true);
         return node;

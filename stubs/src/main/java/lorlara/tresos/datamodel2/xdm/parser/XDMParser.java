@@ -124,7 +124,7 @@ public class XDMParser {
         String type = element.hasAttribute("type") ? element.getAttribute("type") : null;
         String value = element.hasAttribute("value") ? element.getAttribute("value") : null;
         if (s_dataKinds.containsKey(tag)) {
-            AbstractNode node = (AbstractNode) factory.createNode(name, s_dataKinds.get(tag), type);
+            INode node = factory.createNode(name, s_dataKinds.get(tag), type);
             if (value != null && node instanceof IValueNode) ((IValueNode<?>) node).setValue(value, OperationStatus.getOkStatus());
             return node;
         }
