@@ -2378,7 +2378,7 @@ public class Any
 	 * <ul>
 	 * 	<li>Any.MANUAL_EDITED:     The importer info is removed.</li>
 	 * 	<li>Any.DEFAULT_VALUE:     The value is marked as default value.</li>
-	 * 	<li>Any.CALCULATED:        The value was calculated. In this case the arg1 array is used to store more details</li>
+	 * 	<li>Any.CALCULATED:        The value was calculated. In this case the data array is used to store more details</li>
 	 * 	<li>Any.CALCULATED_DEFAULT_VALUE: The value is marked as default value and calculated.</li>
 	 *  <li>Any.PRE_CONFIGRED: The value was done by "pre"-configuration.</li>
 	 *  <li>Any.RECOMMENDED: The set value is recommended.</li>
@@ -2386,13 +2386,13 @@ public class Any
 	 * The call fails for any other type, and if additional data is given for a type other than CALCULATED.
 	 * 
 	 * @param type type of importer info
-	 * @param arg1 arguments for creation if any
+	 * @param data arguments for creation if any
 	 * @return true, if the importer info could be set, false otherwise. E.g. if the node is no data node.
 	 */
-	public boolean setImporterInfo(int type, String... arg1) throws CtxtException
+	public boolean setImporterInfo(int type, String... data) throws CtxtException
 	{
 		INode node = this.m_helper.getNode();
-		return setImporterInfo(node, type, arg1);
+		return setImporterInfo(node, type, data);
 	}
 
 	/**
@@ -2444,14 +2444,14 @@ public class Any
 	 * 
 	 * @see #setImporterInfo(int, String...)
 	 */
-	private boolean setImporterInfo(INode node, int type, String... arg1)
+	private boolean setImporterInfo(INode node, int type, String... data)
 	{
 		if ( ! (node instanceof IDataNode )) return false;
 		// This runs before the switch, so an unknown type given together with extra data is
-		// reported as an extra-data error, not as an invalid type. A null arg1 counts as no data.
-		if (type != CALCULATED && arg1 != null && arg1.length > 0)
+		// reported as an extra-data error, not as an invalid type. A null data array counts as no data.
+		if (type != CALCULATED && data != null && data.length > 0)
 		{
-			m_helper.error("Only the importer info 'CALC' may store additional data: " + Arrays.toString(arg1));
+			m_helper.error("Only the importer info 'CALC' may store additional data: " + Arrays.toString(data));
 			return false;
 		}
 		switch(type)
@@ -2466,7 +2466,7 @@ public class Any
 				// Only this type carries the extra arguments, passed together with the "@CALC"
 				// marker.
 				return SetAttributeOperation.setAttribute(m_helper, node, IAttributeConstants.ATTR_IMPORT_INFO, 
-						new lorlara.tresos.datamodel2.utility.ImporterInfo("@CALC", arg1).toString());
+						new lorlara.tresos.datamodel2.utility.ImporterInfo("@CALC", data).toString());
 			case CALCULATED_DEFAULT_VALUE:
 				// Both markers are written as separate values. Numerically the constant is the
 				// combination of the two: DEFAULT_VALUE | CALCULATED = 4 | 8 = 12.

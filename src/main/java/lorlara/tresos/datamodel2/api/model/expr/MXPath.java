@@ -60,13 +60,13 @@ public class MXPath extends AbstractMExpr {
             }
             // Each context runs the query from its own node. A null result, which means an error
             // was reported, is skipped.
-            List<DCtxt> xpaths = ctxt.xpath.getAll(m_xpath);
-            if (xpaths == null) {
+            List<DCtxt> results = ctxt.xpath.getAll(m_xpath);
+            if (results == null) {
                 continue;
             }
             // Results are concatenated without removing duplicates. Only evalSubExpressions merges
             // them, and only when sub expressions exist.
-            v.addAll(xpaths);
+            v.addAll(results);
         }
         return evalSubExpressions(v);
     }

@@ -23,15 +23,15 @@ public class DeleteAttributeOperation extends AbstractOperation
 	private String attrName = null;
 	
 	/**
-	 * @param ll the context helper instance
+	 * @param ch the context helper instance
 	 * @param node the node whose attribute is deleted
 	 * @param attrName the name of the attribute to delete
 	 * @throws CtxtException
 	 */
-	protected DeleteAttributeOperation(ContextHelper ll,INode node,final String attrName)
+	protected DeleteAttributeOperation(ContextHelper ch,INode node,final String attrName)
 	throws CtxtException
 	{
-		super(ll,node,DataModel2APINLS.OPERATION_DELETE_ATTRIBUTE_EXECUTE());
+		super(ch,node,DataModel2APINLS.OPERATION_DELETE_ATTRIBUTE_EXECUTE());
 		this.attrName = attrName;
 	}	
 	

@@ -26,8 +26,8 @@ public class MoveOperation extends AbstractChildNodeOperation
 	private int m_offset;
 	
 	/**
-	 * Once set, canUndo and canRedo return false for the rest of this instance's life; the shown
-	 * code never clears it.
+	 * Once set, canUndo and canRedo return false for the rest of this instance's life; nothing
+	 * clears it.
 	 */
 	private boolean m_failure=false;
 
