@@ -63,8 +63,8 @@ public abstract class AbstractCompositeOperation extends AbstractOperation {
         // skipped on this path.
         OperationStatus s = OperationStatus.getOkStatus();
         for(AbstractNodeOperation o: getNodeOperations()) {
-            if(o instanceof lorlara.tresos.datamodel2.api.model.internal.AbstractOperation) {
-                ((lorlara.tresos.datamodel2.api.model.internal.AbstractOperation)o).doOperation(s);
+            if(o instanceof AbstractOperation) {
+                ((AbstractOperation)o).doOperation(s);
                 if(!s.isOk()) {
                     status.addStatus(s);
                     s = OperationStatus.getOkStatus();

@@ -56,7 +56,7 @@ public class DeleteAttributeOperation extends AbstractOperation
 	}
 	
 	/* (non-Javadoc)
-	 * @see lorlara.tresos.datamodel2.api.internal.AbstractOperation#doOperation(lorlara.tresos.lib2.util.OperationStatus)
+	 * @see lorlara.tresos.datamodel2.api.model.internal.AbstractOperation#doOperation(lorlara.tresos.lib2.util.OperationStatus)
 	 */
 	protected void doOperation(final OperationStatus status)
 	{

@@ -77,7 +77,7 @@ public class MoveOperation extends AbstractChildNodeOperation
 	}
 	
 	/* (non-Javadoc)
-	 * @see lorlara.tresos.datamodel2.api.internal.AbstractOperation#doOperation(lorlara.tresos.lib2.util.OperationStatus)
+	 * @see lorlara.tresos.datamodel2.api.model.internal.AbstractOperation#doOperation(lorlara.tresos.lib2.util.OperationStatus)
 	 */
 	protected void doOperation(final OperationStatus status)
 	{	
